@@ -1,0 +1,6 @@
+package com.fendarel.wnsw.usercenter.register;
+
+public interface IRegisterPresenter {
+
+    void doRegister();
+}

@@ -1,0 +1,5 @@
+package com.fendarel.wnsw.usercenter.register;
+
+public interface IRegisterView {
+
+}
