@@ -254,7 +254,7 @@ public final class FamilyUserCache {
 
 
     /**
-     * The first list element becomes the default user, so the list must be non-empty and ordered
+     * The first list element, when there is one, becomes the default user, so the list is ordered
      * with the default first.
      */
     public void saveFamilyUserBeanList(List<FamilyUserBean> list) {
@@ -264,7 +264,7 @@ public final class FamilyUserCache {
         if (null == list) {
             return;
         }
-        if (null != list) {
+        if (!list.isEmpty()) {
             saveDefaultUser(list.get(0));
         }
         if (null != lastBean) {

@@ -1,0 +1,7 @@
+package fenrolix.com.taxilibrary;
+
+/**
+ * MVP中Presenter的基接口
+ */
+public interface BasePresenter {
+}
