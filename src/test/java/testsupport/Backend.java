@@ -8,9 +8,11 @@ import org.junit.rules.ExternalResource;
 
 import backend.BackendServer;
 import fenrolix.com.taxilibrary.AccessLayerHost;
+import fenrolix.com.taxilibrary.DeviceInfo;
 
 /**
  * Starts the backend stand-in on a free loopback port for one test and points the app at it.
+ * The app's session store is read afresh from this test's (empty) preferences, as at a new start.
  */
 public class Backend extends ExternalResource {
 
@@ -20,6 +22,10 @@ public class Backend extends ExternalResource {
     protected void before() throws Throwable {
         server = new BackendServer().start(0);
         AccessLayerHost.getInstance().setHttpHost(server.getHttpHost());
+        java.lang.reflect.Field instance = DeviceInfo.class.getDeclaredField("mSystemInfo");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        DeviceInfo.initContext(DeviceInfo.mContext);
     }
 
     @Override

@@ -158,6 +158,12 @@ public class BackendServer {
         return code == null ? null : code.code;
     }
 
+    /** The push token a user's device sent, or null. */
+    public synchronized String getDeviceToken(String userId) {
+        Account account = accounts.get(userId);
+        return account == null ? null : account.deviceToken;
+    }
+
     public synchronized List<JSONObject> getFeedback() {
         return new ArrayList<>(feedback);
     }

@@ -90,17 +90,19 @@ public class LoginPresenter {
         mLoginModel.getVoiceCode(phone, new NetworkCallback() {
             @Override
             public void onResponse(Object object, ResponseCommonParamsBean commonParams) {
-
+                mLoginView.hideLoading();
             }
 
             @Override
             public void onErrorResponse(ResponseCommonParamsBean commonParams) {
-
+                mLoginView.hideLoading();
+                mLoginView.showFailedError(commonParams.getErrorStr());
             }
 
             @Override
             public void onErrorNetwork(String error) {
-
+                mLoginView.hideLoading();
+                ToastUtils.show(mContext.getResources().getString(R.string.text_err_net));
             }
         });
     }
@@ -223,7 +225,7 @@ public class LoginPresenter {
             deviceToken = PreferencesUtils.getString("DEVICE_TOKEN_JPUSH");//JPush
         }
         if (!TextUtils.isEmpty(deviceToken)) {
-            int platformType = 3;
+            int platformType = TextUtils.isEmpty(DeviceInfo.phone) ? 2 : 3;
             HttpService.getInstance().sendDeviceToken(deviceToken, platformType, new NetworkCallback() {
                 @Override
                 public void onResponse(Object object, ResponseCommonParamsBean commonParams) {

@@ -89,11 +89,12 @@ public class EditMailActivity extends BaseActivity {
 
             @Override
             public void onErrorResponse(ResponseCommonParamsBean commonParams) {
-
+                dismissProgressDialog();
             }
 
             @Override
             public void onErrorNetwork(String s) {
+                dismissProgressDialog();
                 ToastUtils.show(getResources().getString(R.string.text_err_net));
             }
         });
