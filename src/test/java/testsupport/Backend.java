@@ -6,9 +6,12 @@ import android.os.Looper;
 
 import org.junit.rules.ExternalResource;
 
+import com.alibaba.fastjson.JSON;
+
 import backend.BackendServer;
 import fenrolix.com.taxilibrary.AccessLayerHost;
 import fenrolix.com.taxilibrary.DeviceInfo;
+import fenrolix.com.taxilibrary.network.http.HttpService;
 
 /**
  * Starts the backend stand-in on a free loopback port for one test and points the app at it.
@@ -31,6 +34,22 @@ public class Backend extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+    }
+
+    /** Signs a phone user in at the stand-in and stores the session as the app's login does. */
+    public void signIn(String phone) {
+        HttpService http = HttpService.getInstance();
+        Answer<Object> sent = new Answer<Object>() {};
+        http.loginMessageCode(phone, sent);
+        sent.await();
+        Answer login = new Answer() {};
+        http.loginWithMessage(phone, server.codeFor(phone), login);
+        login.await();
+        DeviceInfo.getInstance().setToken(login.params.getToken());
+        DeviceInfo.getInstance().setUid(JSON.parseObject((String) login.object).getString("userId"));
+        DeviceInfo.getInstance().setPhoneNumber(phone);
+        DeviceInfo.getInstance().setIsLogin(true);
+        DeviceInfo.setNickName(JSON.parseObject((String) login.object).getJSONObject("user").getString("nickname"));
     }
 
     /** Runs the main looper until the condition holds (Volley answers on the main thread). */

@@ -43,6 +43,16 @@ public final class Screens {
         view.performClick();
     }
 
+    /** The view of one row of a list, after laying the list out as a screen would. */
+    public static View row(android.support.v7.widget.RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        View row = list.getLayoutManager().findViewByPosition(position);
+        assertNotNull("no row " + position, row);
+        return row;
+    }
+
     public static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
     }

@@ -63,9 +63,16 @@ public class ShopActivity3 extends AppCompatActivity {
 
         String c = "&xzapp_avatar=" + DeviceInfo.imgLink + "&xzapp_mobile=" + DeviceInfo.phone + "&xzapp_name="
                 + DeviceInfo.nickName + "xzapp_uid=" + DeviceInfo.uid;
-        url = "http://mall.example/xiongzhang-mall/mall/#/pages/debug/share";
+        url = pageUrl(url);
 
         mWebview.loadUrl(url);
+    }
+
+    /**
+     * The page to load for the "url" extra: this screen always shows the mall's share page.
+     */
+    protected String pageUrl(String url) {
+        return "http://mall.example/xiongzhang-mall/mall/#/pages/debug/share";
     }
 
     private void initView() {
@@ -78,7 +85,7 @@ public class ShopActivity3 extends AppCompatActivity {
         mIvBack = (ImageView) findViewById(R.id.iv_back);
         mIvBack.setImageResource(R.drawable.select_ico_back);
 
-        progressBar = findViewById(R.id.progress_bar);
+        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
 
         mIvBack.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -41,6 +41,7 @@ public class SelectPhotoAdapter extends BaseAdapter<Bitmap,SelectPhotoAdapter.Ci
 
     @Override
     public void bindCustomViewHolder(CityHolder holder, int position) {
+        holder.photo.setImageBitmap(getItem(position));
         //添加图片
         holder.photo.setOnClickListener(new View.OnClickListener() {
             @Override

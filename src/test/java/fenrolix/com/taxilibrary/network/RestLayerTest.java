@@ -14,10 +14,10 @@ import fenrolix.com.taxilibrary.DeviceInfo;
 import fenrolix.com.taxilibrary.bean.AppUpdate;
 import fenrolix.com.taxilibrary.bean.HealthInfoListBean;
 import fenrolix.com.taxilibrary.bean.ResponseCommonParamsBean;
-import fenrolix.com.taxilibrary.network.biz.NetworkCallback;
 import fenrolix.com.taxilibrary.network.biz.NetworkListCallback;
 import fenrolix.com.taxilibrary.network.http.HttpService;
 import fenrolix.com.taxilibrary.utils.basic.MD5;
+import testsupport.Answer;
 import testsupport.Backend;
 
 /**
@@ -30,38 +30,6 @@ public class RestLayerTest {
     public Backend backend = new Backend();
 
     private final HttpService http = HttpService.getInstance();
-
-    /** One answer of the REST layer; subclass it anonymously so getType sees the type argument. */
-    static class Answer<T> extends NetworkCallback<T> {
-        boolean answered;
-        T object;
-        ResponseCommonParamsBean params;
-        String networkError;
-
-        @Override
-        public void onResponse(T object, ResponseCommonParamsBean commonParams) {
-            this.object = object;
-            params = commonParams;
-            answered = true;
-        }
-
-        @Override
-        public void onErrorResponse(ResponseCommonParamsBean commonParams) {
-            params = commonParams;
-            answered = true;
-        }
-
-        @Override
-        public void onErrorNetwork(String error) {
-            networkError = error;
-            answered = true;
-        }
-
-        Answer<T> await() {
-            Backend.waitFor(() -> answered);
-            return this;
-        }
-    }
 
     @Test
     public void emailCodeRegisterLoginThenATokenCall() {

@@ -16,6 +16,7 @@ import com.fendarel.wnsw.MyApplication;
 import com.fendarel.wnsw.R;
 import com.fendarel.wnsw.util.JumpThirdAppUtil;
 
+import fenrolix.com.taxilibrary.Cache;
 import fenrolix.com.taxilibrary.bean.MyLocation;
 import fenrolix.com.taxilibrary.bean.MyPoiInfo;
 import fenrolix.com.taxilibrary.utils.basic.LogUtil;
@@ -46,8 +47,9 @@ public class CollectStoreAdapter extends BaseAdapter<MyPoiInfo, CollectStoreAdap
                 LogUtil.d("CollectStoreAdapter","bindCustomViewHolder     boolean " +!holder.collect.isChecked());
                 LogUtil.d("CollectStoreAdapter","bindCustomViewHolder     getItemCount " +getItemCount());
                 LogUtil.d("CollectStoreAdapter","bindCustomViewHolder     position    "+position);
-                // Only the adapter list changes here; the cache is updated from this list in the
-                // fragment's onDestroy.
+                // The cache entry is deleted before the row goes, so the list stays removed when
+                // the fragment refills from the cache in onResume.
+                Cache.INSTANCE.deleteStoreCollect(bean);
                 removeItem(bean);
             }
         });

@@ -4,15 +4,18 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.Snackbar;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.InputFilter;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -94,8 +97,8 @@ public class SuggestActivity extends BaseActivity implements TakePhoto.TakeResul
     }
 
     private void intEvent() {
-        // Creating mAdapter here ties it to the click listener. Both click callbacks do nothing
-        // for now.
+        // Creating mAdapter here ties it to the click listener and to the photo strip. Both click
+        // callbacks do nothing for now.
         selectPhoto.addOnItemTouchListener(new RecyclerItemClickListener(mContext, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -106,9 +109,11 @@ public class SuggestActivity extends BaseActivity implements TakePhoto.TakeResul
 
             }
         }, mAdapter = new SelectPhotoAdapter(this)));
+        selectPhoto.setAdapter(mAdapter);
     }
 
     private void setupPhoneRecyclerView(RecyclerView recyclerView) {
+        recyclerView.setLayoutManager(new GridLayoutManager(this, MAX_VIEWS_IN_ROW));
     }
 
     private void initView() {
@@ -149,8 +154,15 @@ public class SuggestActivity extends BaseActivity implements TakePhoto.TakeResul
             }
         }
 
-        // Inflated with a null parent and never attached in this class.
+        // The add-photo tile after the photo strip opens the gallery.
         footView = View.inflate(BMapManager.getContext(), R.layout.item_suggest_add_photo, null);
+        ((ViewGroup) selectPhoto.getParent()).addView(footView);
+        footView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getTakePhoto().onPickFromGallery();
+            }
+        });
     }
 
     public void submit(View v) {
@@ -243,6 +255,8 @@ public class SuggestActivity extends BaseActivity implements TakePhoto.TakeResul
         //图片的原始路径
         LogUtil.d(TAG, "takeSuccess    " + result.getImage().getOriginalPath());
         LogUtil.d(TAG, "takeSuccess    " + result.getImage().getFromType());
+        list.add(BitmapFactory.decodeFile(result.getImage().getCompressPath()));
+        mAdapter.fillList(list);
     }
 
     @Override
@@ -324,13 +338,14 @@ public class SuggestActivity extends BaseActivity implements TakePhoto.TakeResul
         public CharSequence filter(CharSequence source, int start, int end,
                                    Spanned dest, int dstart, int dend) {
             // Each count is the string length plus one per CJK ideograph, so every ideograph
-            // weighs two units. For example, "ab你好" counts 4 + 2 = 6.
-            int destCount = dest.toString().length() + getChineseCount(dest.toString());
+            // weighs two units. For example, "ab你好" counts 4 + 2 = 6. The range being replaced
+            // (dstart to dend) is left out of dest, so a deletion lowers the count.
+            String kept = dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length());
+            int destCount = kept.length() + getChineseCount(kept);
             int sourceCount = source.toString().length() + getChineseCount(source.toString());
             // Stays unused; the trimming below works from sourceCount instead.
             int canTypeLenth = MAX_EN - destCount + 0;
-            // Shows the weighted total the edit would reach, and it updates on each edit. A
-            // deletion still adds the replaced text back in, because dest is measured whole.
+            // Shows the weighted total the edit would reach, and it updates on each edit.
             tv_sugest_length.setText(String.valueOf(destCount + sourceCount));
             // The weighted total is more than MAX_EN, so the incoming text is cut to fit. The
             // counter then shows the cap.
@@ -340,15 +355,14 @@ public class SuggestActivity extends BaseActivity implements TakePhoto.TakeResul
                 // destCount 148 and the source "你好" (weight 4), c is 2.
                 int c = sourceCount - (destCount + sourceCount - MAX_EN);
 
-                // c is a weight, not a char count, so an ideograph-heavy source can still go past
-                // the cap after the cut. A value of zero or less means nothing fits, and the input
-                // is dropped.
-                if (c > 0) {
-                    // 从source的index 0 开始截取
-                    source = source.subSequence(0, Math.min(c, source.length()));
-                } else {
-                    source = "";
+                // c is a weight, so the cut keeps as many chars as that weight holds. A value of
+                // zero or less means nothing fits, and the input is dropped.
+                int keep = 0;
+                while (keep < source.length() && (c -= getChineseCount(source.subSequence(keep, keep + 1).toString()) + 1) >= 0) {
+                    keep++;
                 }
+                // 从source的index 0 开始截取
+                source = source.subSequence(0, keep);
             }
             // Returning the source unchanged, or a prefix of it, tells the EditText what to
             // insert. Returning "" rejects the input.

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Baidu map SDK's SDKInitializer (the SDK is native code and cannot load on the
+ * JVM): keeps the application context for BMapManager.
+ */
+package com.baidu.mapapi;
+
+import android.content.Context;
+
+public class SDKInitializer {
+
+    public static void initialize(Context context) {
+        BMapManager.context = context.getApplicationContext();
+    }
+}
