@@ -54,4 +54,8 @@ public class MyApplication extends BaseApplication {
     public static boolean isMassagaRun() {
         return isMassagaRun;
     }
+
+    public static void setMassagaRun(boolean run) {
+        isMassagaRun = run;
+    }
 }

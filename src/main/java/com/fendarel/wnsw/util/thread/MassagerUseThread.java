@@ -41,7 +41,7 @@ public class MassagerUseThread extends Thread {
 
     /**
      * Only the first call's arguments are used; later calls return the same instance and ignore
-     * data and mLeProxy.
+     * data and mLeProxy, until the session ends and the next call builds a new thread.
      */
     public static MassagerUseThread getInstance(String data, LeProxy mLeProxy) {
         if (instance == null) {
@@ -151,6 +151,11 @@ public class MassagerUseThread extends Thread {
      * 发送结束事件
      */
     private void onEnd() {
+        synchronized (MassagerUseThread.class) {
+            if (instance == this) {
+                instance = null;
+            }
+        }
         EventBusEvent eventBusEvent=new EventBusEvent(65541);
         EventBusUtil.sendEvent(eventBusEvent);
 
@@ -219,9 +224,8 @@ public class MassagerUseThread extends Thread {
 
     @Override
     public synchronized void start() {
-        // super.start() runs first, so isAlive() is normally true afterwards and the branch that
-        // resets the state is usually skipped.
-        super.start();
+        // A thread that is not running yet is reset and started; a running one only resends the
+        // data.
         if (!this.isAlive()) {
             if (time < TIME) {
                 time = TIME;
@@ -230,6 +234,7 @@ public class MassagerUseThread extends Thread {
             this.isPause = false;
             count = 0;
             PreferencesUtils.putInt("MASSAGER_LAST_LEVEL", 1);
+            super.start();
         } else {
             sendCommandData();
         }
