@@ -14,6 +14,7 @@ import android.os.IBinder;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -25,13 +26,16 @@ import com.fendarel.wnsw.bean.PositionBean;
 import com.fendarel.wnsw.massager.base.MsgBaseActivity;
 import com.fendarel.wnsw.massager.command.Command;
 import com.fendarel.wnsw.massager.model.DIYProgramBean;
+import com.fendarel.wnsw.massager.model.ProgramBean;
 import com.fendarel.wnsw.service.MyBleService;
+import com.fendarel.wnsw.usercenter.register.SelectCountryActivity;
 import com.fendarel.wnsw.util.BleUUIDS;
 import com.fendarel.wnsw.util.LeProxy;
 import com.fendarel.wnsw.util.eventbus.EventBusEvent;
 import com.fendarel.wnsw.util.eventbus.EventType;
 import com.fendarel.wnsw.util.thread.MassagerUseThread;
 import com.fendarel.wnsw.view.CountDownTextView;
+import com.fendarel.wnsw.view.RedBagPopupWindow;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -40,11 +44,12 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.util.ArrayList;
 import java.util.List;
 
+import fenrolix.com.taxilibrary.DeviceInfo;
 import fenrolix.com.taxilibrary.utils.basic.PreferencesUtils;
 
 /**
  * 按摩控制：连接按摩贴（MyBleService），运行选中的部位或自定义方案20分钟，调节强度、加热、暂停、
- * 继续、停止，并显示设备上报的状态（电极片脱落/贴好、电量）
+ * 继续、停止，并显示设备上报的状态（电极片脱落/贴好、电量）；右上角为每日任务，按摩结束时完成按摩任务
  */
 public class MassagerActivity extends MsgBaseActivity {
 
@@ -67,6 +72,7 @@ public class MassagerActivity extends MsgBaseActivity {
     private List<String> pendingFrames;
     private int level;
     private boolean heating;
+    private RedBagPopupWindow taskPopup;
 
     private final ServiceConnection connection = new ServiceConnection() {
         @Override
@@ -137,11 +143,20 @@ public class MassagerActivity extends MsgBaseActivity {
 
     @Override
     protected String setRightTitle() {
-        return null;
+        return getString(R.string.daily_task);
     }
 
+    /**
+     * 每日任务（登录后可领红包）
+     */
     @Override
     protected void onRightClick() {
+        if (taskPopup == null) {
+            startActivity(new Intent(this, SelectCountryActivity.class));
+        } else {
+            taskPopup.initData();
+            taskPopup.showAtLocation(tvState, Gravity.CENTER, 0, 0);
+        }
     }
 
     @Override
@@ -193,6 +208,11 @@ public class MassagerActivity extends MsgBaseActivity {
 
     @Override
     protected void initData() {
+        if (DeviceInfo.isLogin) {
+            taskPopup = new RedBagPopupWindow(this);
+            taskPopup.registerReceiver(this);
+            taskPopup.initData();
+        }
         IntentFilter filter = new IntentFilter();
         for (String action : new String[]{"START_SCAN", "DEVICE_SCAN", "SCAN_FAIL", "GATT_SERVICE_DISCOVERED", "CONNECT_FAIL", "NOTIFY"}) {
             filter.addAction(action);
@@ -253,12 +273,10 @@ public class MassagerActivity extends MsgBaseActivity {
         if (event.getCode() == 0 && data instanceof PositionBean) {
             EventBus.getDefault().removeStickyEvent(event);
             PositionBean position = (PositionBean) data;
-            tvProgram.setText(position.getName());
-            List<String> frames = new ArrayList<>();
-            frames.add(Command.getCommand(position.getId()));
-            frames.addAll(Command.getLocalComm(this, position.getId()));
-            pendingFrames = frames;
-            startIfReady();
+            choosePosition(position.getId(), position.getName());
+        } else if (event.getCode() == 0 && data instanceof ProgramBean.DataBean.BuweiBean) {
+            ProgramBean.DataBean.BuweiBean position = (ProgramBean.DataBean.BuweiBean) data;
+            choosePosition(Integer.parseInt(position.getNameFlag()), position.getName());
         } else if (event.getCode() == EventType.TYPE_MASSAGE_PROGRAM && data instanceof DIYProgramBean) {
             EventBus.getDefault().removeStickyEvent(event);
             DIYProgramBean program = (DIYProgramBean) data;
@@ -272,6 +290,15 @@ public class MassagerActivity extends MsgBaseActivity {
         } else if (event.getCode() == EventType.TYPE_MASSAGER_SEND_DATAS) {
             send((String) data);
         }
+    }
+
+    private void choosePosition(int id, String name) {
+        tvProgram.setText(name);
+        List<String> frames = new ArrayList<>();
+        frames.add(Command.getCommand(id));
+        frames.addAll(Command.getLocalComm(this, id));
+        pendingFrames = frames;
+        startIfReady();
     }
 
     /**
@@ -302,6 +329,9 @@ public class MassagerActivity extends MsgBaseActivity {
     }
 
     private void onSessionEnd() {
+        if (taskPopup != null) {
+            taskPopup.onMassageComplete();
+        }
         EventBus.getDefault().removeStickyEvent(EventBusEvent.class);
         MyApplication.setMassagaRun(false);
         MyApplication.setIsSelected(false);
@@ -365,6 +395,9 @@ public class MassagerActivity extends MsgBaseActivity {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(bleReceiver);
+        if (taskPopup != null) {
+            taskPopup.unRegisterRecericver(this);
+        }
         if (bleService != null) {
             unbindService(connection);
             LeProxy.getInstance().setService(null);

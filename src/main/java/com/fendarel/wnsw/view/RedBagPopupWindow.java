@@ -96,6 +96,8 @@ public class RedBagPopupWindow extends PopupWindow {
                     List<TaskBean.ReturnListBean> list=taskBean.getReturnList();
                     mDtvAnmo.setData(list.get(0));
                     amId=list.get(0).getId();
+                    mDtvShare.setData(list.get(1));
+                    mDtvTuijian.setData(list.get(2));
                 } catch (Exception e) {
 
                 }

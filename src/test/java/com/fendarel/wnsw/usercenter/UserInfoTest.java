@@ -46,22 +46,6 @@ public class UserInfoTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    private static EditText findEditText(android.view.View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                EditText found = findEditText(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void profileFieldsChangeOnTheServerAndOnScreen() throws Exception {
         backend.signIn("13300133000");
@@ -76,7 +60,7 @@ public class UserInfoTest {
 
         click(info, R.id.ll_user_nickname);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        EditText input = findEditText(dialog.getWindow().getDecorView());
+        EditText input = testsupport.Screens.find(dialog.getWindow().getDecorView(), EditText.class);
         input.setText("阿明");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Backend.waitFor(() -> "阿明".equals(nickname.getText().toString()));

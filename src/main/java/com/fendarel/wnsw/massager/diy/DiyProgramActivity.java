@@ -217,7 +217,7 @@ public class DiyProgramActivity extends MsgBaseActivity {
             @Override
             protected void convert(ViewHolder holder, final DIYProgramBean diyBean, int position) {
                 // buwei is a numeric string; a value that does not parse throws
-                // NumberFormatException here. Codes outside 1 to 10 show an empty label.
+                // NumberFormatException here. Codes outside 1 to 11 show an empty label.
                 holder.setText(R.id.tv_category, getSiteStr(Integer.parseInt(diyBean.getBuwei())));
                 holder.setText(R.id.tv_program_name, diyBean.getName());
                 Glide.with(MyApplication.getmContext()).load(diyBean.getSiteImageStr()).into((ImageView) holder.getView(R.id.iv_category));
@@ -250,7 +250,7 @@ public class DiyProgramActivity extends MsgBaseActivity {
     }
 
     /**
-     * Maps a site code from 1 to 10 to its localized name; any other code gives an empty string.
+     * Maps a site code from 1 to 11 to its localized name; any other code gives an empty string.
      */
     private String getSiteStr(int idBuwei) {
         String site = "";
@@ -284,6 +284,9 @@ public class DiyProgramActivity extends MsgBaseActivity {
                 break;
             case 10:
                 site = getResources().getString(R.string.position_huai);
+                break;
+            case 11:
+                site = getResources().getString(R.string.position_fubu);
                 break;
         }
         return site;

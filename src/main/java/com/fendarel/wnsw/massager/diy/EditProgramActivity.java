@@ -192,6 +192,7 @@ public class EditProgramActivity extends MsgBaseActivity {
                     bean.setInfos(infos);
                     updateProgram();
                 }
+                diyUseAdd();
                 // Sticky, so the massager screen receives the program even though it is started
                 // after the event is posted.
                 EventBusEvent event = new EventBusEvent<DIYProgramBean>(65560);

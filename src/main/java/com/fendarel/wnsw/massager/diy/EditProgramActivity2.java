@@ -193,6 +193,7 @@ public class EditProgramActivity2 extends MsgBaseActivity {
                             bean.setInfos(infos);
                             updateProgram();
                         }
+                                diyUseAdd();
                                 EventBusEvent event = new EventBusEvent<>(65560);
                                 event.setData(bean);
                                 // The event is sticky, so MassagerActivity receives the bean even

@@ -91,11 +91,12 @@ public class HotProgramActivity extends MsgBaseActivity {
 
             @Override
             public void onErrorResponse(ResponseCommonParamsBean responseCommonParamsBean) {
-
+                refreshLayout.setRefreshing(false);
             }
 
             @Override
             public void onErrorNetwork(String s) {
+                refreshLayout.setRefreshing(false);
                 dismissProgressDialog();
                 ToastUtils.show(getResources().getString(R.string.text_err_net));
             }
