@@ -78,8 +78,11 @@ import fenrolix.com.taxilibrary.view.RecyclerItemClickListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * 附近医院、门店的地图与列表
@@ -421,6 +424,7 @@ public class NearbyActivity extends BaseActivity implements BaiduMap.OnMapStatus
         // what the option is left with. setScanSpan(0) means the client does not poll at a fixed
         // interval.
         locationOption.setOpenAutoNotifyMode(3000, 1, LocationClientOption.LOC_SENSITIVITY_HIGHT);//设置打开自动回调位置模式，该开关打开后，期间只要定位SDK检测到位置变化就会主动回调给开发者
+        locationClient.setLocOption(locationOption);
         locationClient.start();
     }
 
@@ -696,7 +700,21 @@ public class NearbyActivity extends BaseActivity implements BaiduMap.OnMapStatus
 
     }
 
+    /**
+     * 去掉地址重复的地点，保留先出现的
+     */
     private void filterRepeatAddress(List<PoiInfo> poiInfoList) {
+        if (poiInfoList == null) {
+            return;
+        }
+        Set<String> addresses = new HashSet<>();
+        Iterator<PoiInfo> iterator = poiInfoList.iterator();
+        while (iterator.hasNext()) {
+            String address = iterator.next().address;
+            if (address != null && !addresses.add(address)) {
+                iterator.remove();
+            }
+        }
     }
 
     @Override
