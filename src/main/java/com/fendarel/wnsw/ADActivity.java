@@ -106,9 +106,9 @@ public class ADActivity extends AppCompatActivity {
                 // Any failure to parse the response surfaces here, and a null adBean throws on
                 // this line.
                 Glide.with(ADActivity.this).load(adBean.getPicName()).into(mIvCover);
-                // The countdown starts after the ad data arrives, even though no video path has
-                // been set on mVideoView.
-                mHandler.postDelayed(mRunnable, 1000);
+                // The advert's video drives the countdown once it is prepared; a video that
+                // cannot play goes straight on to MainActivity.
+                initVideo(adBean.getVideoUrl());
                 mLlMain.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -238,13 +238,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public void onErrorResponse(ResponseCommonParamsBean commonParams) {
-                // Both network outcomes leave isNetErr false, so the ProgramActivity branch for
-                // network errors in onClick is not reached by this code.
+                // The server answered, so the hub is online; only a network failure sends the
+                // massage tile to the offline ProgramActivity branch in onClick.
                 isNetErr = false;
             }
 
             @Override
             public void onErrorNetwork(String error) {
+                isNetErr = true;
             }
         });
     }

@@ -19,6 +19,8 @@ import com.fendarel.wnsw.MyApplication;
 import com.fendarel.wnsw.R;
 import com.fendarel.wnsw.bean.HealthClassifyBean;
 import com.fendarel.wnsw.discovery.healthinfo.HealthInfoActivity;
+import com.fendarel.wnsw.discovery.nearby.NearbyActivity;
+import com.fendarel.wnsw.discovery.nearby.NearbyEnum;
 import com.fendarel.wnsw.util.MyLogUtil;
 
 import fenrolix.com.taxilibrary.DeviceInfo;
@@ -63,6 +65,8 @@ public class FindFragment extends AbsFragment {
 
     private void initView(View view) {
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerview_find);
+        hospIv = (ImageView) view.findViewById(R.id.iv_find_hosp);
+        storeIv = (ImageView) view.findViewById(R.id.iv_find_store);
         TextView titleTv = (TextView) view.findViewById(R.id.tv_title);
         titleTv.setText(R.string.index_text3);
 
@@ -109,8 +113,22 @@ public class FindFragment extends AbsFragment {
         });
     }
 
+    /**
+     * 附近医院、附近药店
+     */
     private void initEvent() {
-
+        hospIv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(mContext, NearbyActivity.class).putExtra(NearbyEnum.FLAG, NearbyEnum.HOSP.getValue()));
+            }
+        });
+        storeIv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(mContext, NearbyActivity.class).putExtra(NearbyEnum.FLAG, NearbyEnum.STORE.getValue()));
+            }
+        });
     }
 
     /**

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
+import android.text.TextUtils;
 
 import com.fendarel.wnsw.R;
 
@@ -18,7 +19,7 @@ import fenrolix.com.taxilibrary.utils.basic.BaiduMapUtils;
 import fenrolix.com.taxilibrary.utils.basic.ToastUtils;
 
 /**
- * 跳转到第三方应用：地图导航
+ * 跳转到第三方应用：地图导航、淘宝与京东的商品页
  */
 public class JumpThirdAppUtil {
 
@@ -31,6 +32,35 @@ public class JumpThirdAppUtil {
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
+        }
+    }
+
+    /**
+     * 打开淘宝的商品（商品id或链接），装了淘宝时在淘宝中打开
+     */
+    public static void startTaobao(Context context, String item) {
+        openItem(context, item, "https://item.taobao.com/item.htm?id=", "", "com.taobao.taobao");
+    }
+
+    /**
+     * 打开京东的商品（商品id或链接），装了京东时在京东中打开
+     */
+    public static void startJd(Context context, String item) {
+        openItem(context, item, "https://item.jd.com/", ".html", "com.jingdong.app.mall");
+    }
+
+    private static void openItem(Context context, String item, String prefix, String suffix, String app) {
+        if (TextUtils.isEmpty(item)) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(item.contains("://") ? item : prefix + item + suffix));
+        if (isInstalled(context, app)) {
+            intent.setPackage(app);
+        }
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            ToastUtils.show(context.getString(R.string.text_err_unkown));
         }
     }
 
