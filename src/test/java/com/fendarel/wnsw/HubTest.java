@@ -144,5 +144,16 @@ public class HubTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(DeviceInfo.isLogin);
         assertEquals(View.VISIBLE, mine.findViewById(R.id.btn_login).getVisibility());
+
+        backend.signIn("12800128000");
+        String uid = DeviceInfo.uid;
+        Notify.getInstance().notifyChange("SYSTEM_LOGING_SUCCESS");
+        shadowOf(Looper.getMainLooper()).idle();
+        click(mine, R.id.tv_zhuxiao);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.waitFor(() -> !DeviceInfo.isLogin);
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.btn_login).getVisibility());
+        backend.signIn("12800128000");
+        assertFalse(uid.equals(DeviceInfo.uid));
     }
 }
