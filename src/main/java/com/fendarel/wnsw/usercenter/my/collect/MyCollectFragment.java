@@ -154,8 +154,8 @@ public class MyCollectFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Store and hospital removals are written back from the adapter lists; news removals were
-        // already written to the cache on click.
+        // Removals were already written to the cache on click; the store and hospital lists are
+        // written back once more as they stand.
         Cache.INSTANCE.saveStoreIsCollectString(storeAdapter.getDataList());
         Cache.INSTANCE.saveHospitalIsCollectString(hospitalAdapter.getDataList());
     }
