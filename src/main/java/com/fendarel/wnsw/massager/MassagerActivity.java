@@ -315,10 +315,11 @@ public class MassagerActivity extends MsgBaseActivity {
             }
         }
         pendingFrames = null;
+        String data = csv.toString();
         // A running session takes the new program and keeps its clock; otherwise a new one starts.
-        MassagerUseThread session = MassagerUseThread.getInstance(csv.toString(), LeProxy.getInstance());
+        MassagerUseThread session = MassagerUseThread.getInstance(data, LeProxy.getInstance());
         session.setAddress(address);
-        session.setData(csv.toString());
+        session.setData(data);
         session.startSelf(session.isAlive());
         MyApplication.setMassagaRun(true);
         MyApplication.setIsSelected(true);
