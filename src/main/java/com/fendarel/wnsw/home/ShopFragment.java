@@ -80,6 +80,8 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
             }
         });
 
+        rightTv.setOnClickListener(this);
+
         mRecyclerView = (RecyclerView) mRootView.findViewById(R.id.recycler_shop);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mRecyclerView.getContext()));
         mAdapter = new RecyclerViewAdapter(mContext, commodList);
@@ -190,7 +192,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-
+        startActivity(DeviceInfo.isLogin ? new Intent(mContext, ShopActivity2.class) : getLoginIntent());
     }
 
     private Intent getLoginIntent() {

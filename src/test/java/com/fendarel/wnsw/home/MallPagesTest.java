@@ -3,22 +3,40 @@ package com.fendarel.wnsw.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.Screens.click;
 
 import android.content.Intent;
 import android.webkit.WebView;
 
 import com.fendarel.wnsw.R;
+import com.fendarel.wnsw.usercenter.register.SelectCountryActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import testsupport.Backend;
+
 /**
- * The mall pages, started by their intents.
+ * The mall pages, started by their intents and from the shop tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MallPagesTest {
+
+    @Rule
+    public Backend backend = new Backend();
+
+    @Test
+    public void theShopTabOpensTheMallSignedInAndTheLoginSignedOut() {
+        HomeActivity shop = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("Index", 0)).setup().get();
+        click(shop, R.id.tv_right);
+        assertEquals(SelectCountryActivity.class.getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
+        backend.signIn("12700127000");
+        click(shop, R.id.tv_right);
+        assertEquals(ShopActivity2.class.getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
+    }
 
     @Test
     public void theMallPagesLoadAndTheBridgeTakesItsMessages() {

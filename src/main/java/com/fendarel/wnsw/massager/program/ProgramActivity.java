@@ -61,6 +61,8 @@ public class ProgramActivity extends AppCompatActivity implements ProgramContrac
 
     private String useHelpUrl;
 
+    private boolean rankingRequested;
+
 
     private String json ;
 
@@ -136,6 +138,39 @@ public class ProgramActivity extends AppCompatActivity implements ProgramContrac
         // This runs synchronously, before any callback, so it only redraws the current, usually
         // empty, list.
         positionAdapter.notifyDataSetChanged();
+    }
+
+    private void initRanking() {
+        HttpService.getInstance().getRanking("" + MyApplication.language, new NetworkCallback() {
+            @Override
+            public void onResponse(Object object, ResponseCommonParamsBean commonParams) {
+                dismissProgressDialog();
+                String msg = object.toString();
+                MyLogUtil.e(msg);
+                msg = msg.replace("\\\\r\\\\n", "\r\n");//替换网页的\r\n
+                Gson gson = new Gson();
+                List<ProgramBean.DataBean.FangAnBean> list = (List<ProgramBean.DataBean.FangAnBean>) gson.fromJson(msg, new TypeToken<List<ProgramBean.DataBean.FangAnBean>>() {
+                }.getType());
+                fangAnBeanList.addAll(list);
+                diyAdapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onErrorResponse(ResponseCommonParamsBean commonParams) {
+                MyLogUtil.e(commonParams.getCode() + "   " + commonParams.getErrorStr());
+                dismissProgressDialog();
+                if (commonParams.getCode() == AppErrorEnums.APP_TOKEN_INVALID.getCode()) {
+                    ToastUtils.show("登录失效，请重新登录");
+                    startActivity(new Intent(mContext, SelectCountryActivity.class));
+                }
+            }
+
+            @Override
+            public void onErrorNetwork(String error) {
+                dismissProgressDialog();
+                ToastUtils.show("网络错误，请重试");
+            }
+        });
     }
 
     /**
@@ -236,10 +271,14 @@ public class ProgramActivity extends AppCompatActivity implements ProgramContrac
                         recyclerView.setAdapter(positionAdapter);
                         break;
                     case 1:
-                        // Ranking tab: single-column list backed by fangAnBeanList, which nothing
-                        // in this screen fills.
+                        // Ranking tab: single-column list backed by fangAnBeanList, filled from
+                        // the server the first time the tab is shown.
                         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
                         recyclerView.setAdapter(diyAdapter);
+                        if (!rankingRequested) {
+                            rankingRequested = true;
+                            initRanking();
+                        }
                         break;
                 }
             }

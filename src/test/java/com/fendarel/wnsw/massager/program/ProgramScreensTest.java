@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.fendarel.wnsw.MyApplication;
@@ -38,6 +39,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import fenrolix.com.taxilibrary.network.http.HttpService;
+import testsupport.Answer;
 import testsupport.Backend;
 
 /**
@@ -99,6 +102,21 @@ public class ProgramScreensTest {
 
         row(grid, 3).performClick();
         assertEquals(4, stickyPosition().getId());
+    }
+
+    @Test
+    public void theRankingTabListsTheServedRanking() {
+        backend.signIn("13200132002");
+        Answer saved = new Answer() {};
+        HttpService.getInstance().saveDiyProgram("4", "膝部一", "[{\"category\":0,\"min\":10.0,\"number\":1}]", saved);
+        Answer uploaded = new Answer() {};
+        HttpService.getInstance().uploadDiyProgram(JSON.parseObject((String) saved.await().object).getIntValue("id"), uploaded);
+        uploaded.await();
+        ProgramActivity list = Robolectric.buildActivity(ProgramActivity.class).setup().get();
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.recyclerview);
+        ((TabLayout) list.findViewById(R.id.tablayout)).getTabAt(1).select();
+        Backend.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals("膝部", ((TextView) row(rows, 0).findViewById(R.id.tv_category)).getText().toString());
     }
 
     @Test
