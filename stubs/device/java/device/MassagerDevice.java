@@ -95,7 +95,7 @@ public class MassagerDevice {
             if (power < 20) {
                 report("0F0F570801010D0A");
             }
-        } else if (frame.startsWith("0F0F0005")) {
+        } else if (frame.startsWith("0F0F000500")) {
             report(padOn ? "0F0F000401000D0A" : "0F0F000400000D0A");
         }
     }

@@ -49,7 +49,7 @@ import fenrolix.com.taxilibrary.utils.basic.PreferencesUtils;
 
 /**
  * 按摩控制：连接按摩贴（MyBleService），运行选中的部位或自定义方案20分钟，调节强度、加热、暂停、
- * 继续、停止，并显示设备上报的状态（电极片脱落/贴好、电量）；右上角为每日任务，按摩结束时完成按摩任务
+ * 继续、停止，并显示设备上报的状态（电极片脱落/贴好、电量）；右上角为每日任务，按摩时间走完时完成按摩任务
  */
 public class MassagerActivity extends MsgBaseActivity {
 
@@ -72,6 +72,8 @@ public class MassagerActivity extends MsgBaseActivity {
     private List<String> pendingFrames;
     private int level;
     private boolean heating;
+    /** 用户按了停止：这次结束不算完成按摩任务 */
+    private boolean stopped;
     private RedBagPopupWindow taskPopup;
 
     private final ServiceConnection connection = new ServiceConnection() {
@@ -190,6 +192,7 @@ public class MassagerActivity extends MsgBaseActivity {
                         break;
                     case R.id.btn_massager_stop:
                         if (MyApplication.isMassagaRun()) {
+                            stopped = true;
                             send(Command.STOP);
                             MassagerUseThread.getInstance(null, LeProxy.getInstance()).stopSelf();
                         }
@@ -330,9 +333,10 @@ public class MassagerActivity extends MsgBaseActivity {
     }
 
     private void onSessionEnd() {
-        if (taskPopup != null) {
+        if (taskPopup != null && !stopped) {
             taskPopup.onMassageComplete();
         }
+        stopped = false;
         EventBus.getDefault().removeStickyEvent(EventBusEvent.class);
         MyApplication.setMassagaRun(false);
         MyApplication.setIsSelected(false);

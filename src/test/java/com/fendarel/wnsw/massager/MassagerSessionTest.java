@@ -136,6 +136,8 @@ public class MassagerSessionTest {
         click(screen, R.id.btn_massager_pause);
         assertTrue(MassagerUseThread.getInstance(null, LeProxy.getInstance()).isPause());
         assertTrue(pad.received().contains(Command.PAUSE));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("已暂停", text(screen, R.id.tv_massager_state));
         click(screen, R.id.btn_massager_pause);
         assertTrue(pad.received().contains(Command.RESUME));
 

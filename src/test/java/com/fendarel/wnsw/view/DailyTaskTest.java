@@ -16,9 +16,11 @@ import com.fendarel.wnsw.R;
 import com.fendarel.wnsw.massager.MassagerActivity;
 import com.fendarel.wnsw.massager.program.ProgramActivity;
 import com.fendarel.wnsw.task.VideoActivity;
+import com.fendarel.wnsw.util.LeProxy;
 import com.fendarel.wnsw.util.eventbus.EventBusEvent;
 import com.fendarel.wnsw.util.eventbus.EventBusUtil;
 import com.fendarel.wnsw.util.eventbus.EventType;
+import com.fendarel.wnsw.util.thread.MassagerUseThread;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -33,8 +35,8 @@ import org.robolectric.android.controller.ActivityController;
 import testsupport.Backend;
 
 /**
- * The daily tasks as the massage screen shows them: the massage task done by a finished session,
- * and the video task.
+ * The daily tasks as the massage screen shows them: the massage task done by a session that runs
+ * out (not by a stopped one), and the video task.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DailyTaskTest {
@@ -64,13 +66,21 @@ public class DailyTaskTest {
     }
 
     @Test
-    public void aFinishedSessionCompletesTheMassageTask() {
+    public void onlyASessionThatRunsOutCompletesTheMassageTask() {
         View tasks = openTasks();
         Backend.waitFor(() -> "每日按摩".equals(text(tasks, R.id.dtv_anmo, R.id.tv_title)));
         assertEquals("0", text(tasks, R.id.dtv_anmo, R.id.tv_count));
         tasks.findViewById(R.id.dtv_anmo).findViewById(R.id.tv_go).performClick();
         assertEquals(ProgramActivity.class.getName(),
                 shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+
+        MassagerUseThread.getInstance("15,15", LeProxy.getInstance()).startSelf(false);
+        MyApplication.setMassagaRun(true);
+        click(controller.get(), R.id.btn_massager_stop);
+        Backend.waitFor(() -> !MyApplication.isMassagaRun());
+        long settled = System.currentTimeMillis() + 1000;
+        Backend.waitFor(() -> System.currentTimeMillis() > settled);
+        assertEquals("0", text(tasks, R.id.dtv_anmo, R.id.tv_count));
 
         MyApplication.setMassagaRun(true);
         EventBusUtil.sendEvent(new EventBusEvent(EventType.TYPE_MASSAGER_END));

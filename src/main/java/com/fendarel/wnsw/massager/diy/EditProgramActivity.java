@@ -81,6 +81,7 @@ public class EditProgramActivity extends MsgBaseActivity {
         mTvRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                clickType = 0;
                 // Saving requires a total of 1..20 minutes across all segments; an empty list
                 // totals 0 and is rejected here.
                 if (getAllTime()<1 || getAllTime()>20){

@@ -94,6 +94,7 @@ public class EditProgramActivity2 extends MsgBaseActivity {
         mTvRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                clickType = 0;
                 // Saving needs the total length to be within 0.5 to 20 minutes. An empty list sums
                 // to 0 and is refused here with the time message, so the empty-list check below is
                 // only reached with a non-empty list.

@@ -1,6 +1,7 @@
 package com.fendarel.wnsw.massager.diy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.Screens.click;
@@ -176,16 +177,35 @@ public class DiyProgramsTest {
     }
 
     @Test
+    public void aStartRefusedForNoStepsLeavesSaveOnlySaving() {
+        backend.signIn("13100131004");
+        Robolectric.buildActivity(DIYCateSelectActivity.class).setup();
+        Intent intent = new Intent().putExtra("TYPE", 1).putExtra("POSITION", 5);
+        EditProgramActivity editor = Robolectric.buildActivity(EditProgramActivity.class, intent).setup().get();
+        click(editor, R.id.ll_start);
+        assertEquals(text(R.string.tip_time_err), lastToast());
+        addSegment(editor, R.id.ll_msg_type_anya, 5);
+        click(editor, R.id.tv_help);
+        nameIt("腰部放松");
+        Backend.waitFor(() -> text(R.string.save_success).equals(lastToast()));
+        assertNull(shadowOf(editor).getNextStartedActivity());
+    }
+
+    @Test
     public void theWaveformEditorSavesHalfMinuteSegments() {
         backend.signIn("13100131003");
         Robolectric.buildActivity(DIYCateSelectActivity.class).setup();
         Intent intent = new Intent().putExtra("TYPE", 1).putExtra("POSITION", 3);
         EditProgramActivity2 editor = Robolectric.buildActivity(EditProgramActivity2.class, intent).setup().get();
+        click(editor, R.id.ll_start);
+        assertEquals(text(R.string.tip_time_err), lastToast());
         click(editor, R.id.ll_msg_type_jianbo);
         ListView wheel = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         wheel.performItemClick(null, 3, 3);
         click(editor, R.id.tv_help);
         nameIt("肩部波形");
+        Backend.waitFor(() -> text(R.string.save_success).equals(lastToast()));
+        assertNull(shadowOf(editor).getNextStartedActivity());
         Answer mine = new Answer() {};
         Backend.waitFor(() -> {
             HttpService.getInstance().getUserDiyProgram(mine);
