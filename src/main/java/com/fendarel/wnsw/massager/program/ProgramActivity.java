@@ -140,39 +140,6 @@ public class ProgramActivity extends AppCompatActivity implements ProgramContrac
         positionAdapter.notifyDataSetChanged();
     }
 
-    private void initRanking() {
-        HttpService.getInstance().getRanking("" + MyApplication.language, new NetworkCallback() {
-            @Override
-            public void onResponse(Object object, ResponseCommonParamsBean commonParams) {
-                dismissProgressDialog();
-                String msg = object.toString();
-                MyLogUtil.e(msg);
-                msg = msg.replace("\\\\r\\\\n", "\r\n");//替换网页的\r\n
-                Gson gson = new Gson();
-                List<ProgramBean.DataBean.FangAnBean> list = (List<ProgramBean.DataBean.FangAnBean>) gson.fromJson(msg, new TypeToken<List<ProgramBean.DataBean.FangAnBean>>() {
-                }.getType());
-                fangAnBeanList.addAll(list);
-                diyAdapter.notifyDataSetChanged();
-            }
-
-            @Override
-            public void onErrorResponse(ResponseCommonParamsBean commonParams) {
-                MyLogUtil.e(commonParams.getCode() + "   " + commonParams.getErrorStr());
-                dismissProgressDialog();
-                if (commonParams.getCode() == AppErrorEnums.APP_TOKEN_INVALID.getCode()) {
-                    ToastUtils.show("登录失效，请重新登录");
-                    startActivity(new Intent(mContext, SelectCountryActivity.class));
-                }
-            }
-
-            @Override
-            public void onErrorNetwork(String error) {
-                dismissProgressDialog();
-                ToastUtils.show("网络错误，请重试");
-            }
-        });
-    }
-
     /**
      * Replaces the list contents with the built-in entries from initJson. Clearing first keeps it
      * from stacking on server data.
@@ -277,7 +244,12 @@ public class ProgramActivity extends AppCompatActivity implements ProgramContrac
                         recyclerView.setAdapter(diyAdapter);
                         if (!rankingRequested) {
                             rankingRequested = true;
-                            initRanking();
+                            RankingActivity.loadRanking(ProgramActivity.this, fangAnBeanList, diyAdapter, new Runnable() {
+                                @Override
+                                public void run() {
+                                    dismissProgressDialog();
+                                }
+                            });
                         }
                         break;
                 }

@@ -1,5 +1,6 @@
 package com.fendarel.wnsw.massager.program;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -50,11 +51,25 @@ public class RankingActivity extends MsgBaseActivity
 
     @Override
     protected void initData() {
+        loadRanking(this, fangAnBeanList, diyAdapter, new Runnable() {
+            @Override
+            public void run() {
+                dismissProgressDialog();
+            }
+        });
+    }
+
+    /**
+     * Loads the ranking into the list and redraws its adapter; also used by ProgramActivity's
+     * ranking tab. dismiss closes the caller's progress dialog when an answer arrives.
+     */
+    static void loadRanking(final Activity activity, final List<ProgramBean.DataBean.FangAnBean> fangAnBeanList,
+                            final RecyclerView.Adapter diyAdapter, final Runnable dismiss) {
         // The language value is sent as its string form.
         HttpService.getInstance().getRanking("" + MyApplication.language, new NetworkCallback() {
             @Override
             public void onResponse(Object object, ResponseCommonParamsBean commonParams) {
-                dismissProgressDialog();
+                dismiss.run();
                 String msg = object.toString();
                 MyLogUtil.e(msg);
                 // Same unescaping as the program screen: escaped two-character sequences become a
@@ -71,18 +86,18 @@ public class RankingActivity extends MsgBaseActivity
             @Override
             public void onErrorResponse(ResponseCommonParamsBean commonParams) {
                 MyLogUtil.e(commonParams.getCode() + "   " + commonParams.getErrorStr());
-                dismissProgressDialog();
+                dismiss.run();
                 // Only an expired token leads to re-login. Other server errors just close the
                 // dialog and leave the list as it is.
                 if (commonParams.getCode() == AppErrorEnums.APP_TOKEN_INVALID.getCode()) {
                     ToastUtils.show("登录失效，请重新登录");
-                    startActivity(new Intent(mContext, SelectCountryActivity.class));
+                    activity.startActivity(new Intent(activity, SelectCountryActivity.class));
                 }
             }
 
             @Override
             public void onErrorNetwork(String error) {
-                dismissProgressDialog();
+                dismiss.run();
                 // On network failure the list stays empty. No local fallback exists for rankings.
                 ToastUtils.show("网络错误，请重试");
             }
