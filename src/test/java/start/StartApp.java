@@ -39,6 +39,8 @@ public class StartApp {
     public void start() throws Exception {
         BackendServer backend = new BackendServer().start(0);
         AccessLayerHost.getInstance().setHttpHost(backend.getHttpHost());
+        AccessLayerHost.getInstance().setHttpsHost(backend.getHttpsHost());
+        javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(BackendServer.getSslContext().getSocketFactory());
         System.out.println("backend stand-in: " + backend.getBaseUrl());
         System.out.println("application: " + RuntimeEnvironment.getApplication().getClass().getName());
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()

@@ -25,6 +25,8 @@ public class Backend extends ExternalResource {
     protected void before() throws Throwable {
         server = new BackendServer().start(0);
         AccessLayerHost.getInstance().setHttpHost(server.getHttpHost());
+        AccessLayerHost.getInstance().setHttpsHost(server.getHttpsHost());
+        javax.net.ssl.HttpsURLConnection.setDefaultSSLSocketFactory(BackendServer.getSslContext().getSocketFactory());
         java.lang.reflect.Field instance = DeviceInfo.class.getDeclaredField("mSystemInfo");
         instance.setAccessible(true);
         instance.set(null, null);

@@ -1,7 +1,10 @@
 /*
  * Stand-in for the app's REST backend (a server that can't be had here). A small HTTP server on
  * loopback, started in-process by the tests and by the start command on a port they choose; the
- * app is pointed at it with AccessLayerHost.getInstance().setHttpHost(server.getHttpHost()).
+ * app is pointed at it with AccessLayerHost.getInstance().setHttpHost(server.getHttpHost()) and,
+ * for the calls that carry a password, setHttpsHost(server.getHttpsHost()): the same API over TLS
+ * on a second port, with a certificate for 127.0.0.1 made by the JDK's keytool at the first start
+ * (getSslContext() holds it, to trust it on the client side).
  *
  * It answers every endpoint the app calls, under /api, with the envelope that HandleResponseJson
  * reads ({"code", "token", "data"}; negative AppErrorEnums codes for errors), and does the work
@@ -21,6 +24,8 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -29,6 +34,11 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -38,6 +48,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public class BackendServer {
 
@@ -117,6 +131,8 @@ public class BackendServer {
     private int nextUserId = 10001;
     private int nextProgramId = 1;
     private HttpServer server;
+    private HttpsServer secureServer;
+    private static SSLContext sslContext;
     private String base;
 
     public BackendServer() {
@@ -133,6 +149,10 @@ public class BackendServer {
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         server.createContext("/", this::handle);
         server.start();
+        secureServer = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        secureServer.setHttpsConfigurator(new HttpsConfigurator(getSslContext()));
+        secureServer.createContext("/", this::handle);
+        secureServer.start();
         return this;
     }
 
@@ -140,12 +160,49 @@ public class BackendServer {
         if (server != null) {
             server.stop(0);
             server = null;
+            secureServer.stop(0);
         }
+    }
+
+    /** The TLS key and certificate for 127.0.0.1, made once with keytool; trusting it trusts this server. */
+    public static synchronized SSLContext getSslContext() throws IOException {
+        if (sslContext == null) {
+            Path store = Files.createTempDirectory("backend").resolve("backend.p12");
+            char[] password = "backend".toCharArray();
+            try {
+                Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                        "-genkeypair", "-keystore", store.toString(), "-storetype", "PKCS12", "-storepass", "backend",
+                        "-alias", "backend", "-keyalg", "RSA", "-keysize", "2048", "-validity", "30",
+                        "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1").inheritIO().start();
+                if (keytool.waitFor() != 0) {
+                    throw new IOException("keytool failed");
+                }
+                KeyStore keys = KeyStore.getInstance("PKCS12");
+                try (InputStream in = Files.newInputStream(store)) {
+                    keys.load(in, password);
+                }
+                KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+                keyManagers.init(keys, password);
+                TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                trustManagers.init(keys);
+                SSLContext context = SSLContext.getInstance("TLS");
+                context.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+                sslContext = context;
+            } catch (GeneralSecurityException | InterruptedException e) {
+                throw new IOException(e);
+            }
+        }
+        return sslContext;
     }
 
     /** What AccessLayerHost.setHttpHost takes: host, port and the /api prefix. */
     public String getHttpHost() {
         return base.substring("http://".length()) + "/api";
+    }
+
+    /** What AccessLayerHost.setHttpsHost takes: host and TLS port, and the /api prefix. */
+    public String getHttpsHost() {
+        return "127.0.0.1:" + secureServer.getAddress().getPort() + "/api";
     }
 
     public String getBaseUrl() {

@@ -24,14 +24,14 @@ public class AccessLayerHost extends NetworkCallback<AccessTaxiHostBean> {
     public static String WEB_HOST_PASSENGER = "203.0.113.20:8080";
 
     /**
-     * Evaluated once at class load, when isDebug is still true, so getInstance(false) later does
-     * not change this value.
+     * Evaluated at class load, when isDebug is still true; getInstance(boolean) sets it and the
+     * driver URLs again for the flag it is given.
      */
     public static String WEB_HOST_DRIVER = isDebug ? "203.0.113.30:20001" : "driver.example:20001";
 
     /**
-     * These URLs are built once from the host fields at class load; reassigning WEB_HOST_PASSENGER
-     * or WEB_HOST_DRIVER later does not update them.
+     * These URLs are built from the host fields at class load; reassigning WEB_HOST_PASSENGER later
+     * does not update them.
      */
     public static final String WEB_PASSENGER_AGREEMENT = "http://" + WEB_HOST_PASSENGER + "/dcarePage/agreement.html";
 
@@ -41,9 +41,9 @@ public class AccessLayerHost extends NetworkCallback<AccessTaxiHostBean> {
 
     public static final String WEB_PASSENGER_COMMENT_PROBLEM = "https://" + WEB_HOST_PASSENGER + "/page/Problem.html";
 
-    public static final String WEB_DRIVER_HELP = "https://" + WEB_HOST_DRIVER + "/page/driver.html";
+    public static String WEB_DRIVER_HELP = "https://" + WEB_HOST_DRIVER + "/page/driver.html";
 
-    public static final String WEB_Driver_AGREEMENT = "https://" + WEB_HOST_DRIVER + "/page/agreement.html";
+    public static String WEB_Driver_AGREEMENT = "https://" + WEB_HOST_DRIVER + "/page/agreement.html";
 
     public static final String WEB_AGREEMENT_PAY = "https://" + WEB_HOST_PASSENGER + "/page/recharge.html";
 
@@ -75,6 +75,9 @@ public class AccessLayerHost extends NetworkCallback<AccessTaxiHostBean> {
      */
     public static AccessLayerHost getInstance(boolean mIsDebug) {
         isDebug = mIsDebug;
+        WEB_HOST_DRIVER = isDebug ? "203.0.113.30:20001" : "driver.example:20001";
+        WEB_DRIVER_HELP = "https://" + WEB_HOST_DRIVER + "/page/driver.html";
+        WEB_Driver_AGREEMENT = "https://" + WEB_HOST_DRIVER + "/page/agreement.html";
         if (host == null)
             host = new AccessLayerHost();
         return host;
@@ -87,7 +90,8 @@ public class AccessLayerHost extends NetworkCallback<AccessTaxiHostBean> {
     }
 
     /**
-     * Both branches set the same HTTP host, so the debug flag only shows up in the log line here.
+     * Both branches set the same HTTP host, so the debug flag only shows up in the log line here;
+     * the secure host starts as the same host.
      */
     private void setDefault() {
 
@@ -98,6 +102,7 @@ public class AccessLayerHost extends NetworkCallback<AccessTaxiHostBean> {
         } else {
             setHttpHost(HTTP);
         }
+        setHttpsHost(HTTP);
     }
 
     @Override

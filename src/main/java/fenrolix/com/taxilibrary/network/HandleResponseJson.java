@@ -37,9 +37,11 @@ public class HandleResponseJson {
             JSONObject jsonObject = new JSONObject(jsonStr);
             handle(jsonObject, callBack);
         } catch (JSONException e) {
-            // Malformed JSON leaves params as an empty bean and object null, with no callback
-            // invoked.
+            // Malformed JSON leaves params as an empty bean and object null, and counts as a
+            // network error for the callback.
             e.printStackTrace();
+            if (callBack != null)
+                callBack.onErrorNetwork(e.toString());
         }
     }
 
@@ -82,11 +84,12 @@ public class HandleResponseJson {
                 if (!TextUtils.isEmpty(mData) && !"null".equals(mData)) {
                     if (callBack != null && callBack.getType() != null) {
                         try {
-                            // A parse failure leaves object null, so onResponse still fires with
-                            // null rather than an error callback.
                             object = JSON.parseObject(mData, callBack.getType());
                         } catch (Exception e) {
+                            // Data that does not fit the callback's type is an error response.
                             e.printStackTrace();
+                            callBack.onErrorResponse(params);
+                            return;
                         }
                     } else {
                         // Without a target type the raw data string is handed back unchanged.
@@ -136,11 +139,13 @@ public class HandleResponseJson {
                     } else {
                         if (callBack.getType() != null) {
                             try {
-                                // On parse failure list stays the empty list created above, never
-                                // null.
                                 list = JSON.parseArray(mData, (Class<Object>) callBack.getType());
                             } catch (Exception e) {
+                                // Elements that do not fit the callback's type are an error
+                                // response.
                                 e.printStackTrace();
+                                callBack.onErrorResponse(params);
+                                return;
                             }
                         } else {
                             // Without a type the whole raw array string becomes the single list

@@ -1,6 +1,7 @@
 package fenrolix.com.taxilibrary.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Rule;
@@ -8,6 +9,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import android.graphics.Bitmap;
+import android.os.Looper;
+
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import fenrolix.com.taxilibrary.DeviceInfo;
@@ -16,6 +25,9 @@ import fenrolix.com.taxilibrary.bean.HealthInfoListBean;
 import fenrolix.com.taxilibrary.bean.ResponseCommonParamsBean;
 import fenrolix.com.taxilibrary.network.biz.NetworkListCallback;
 import fenrolix.com.taxilibrary.network.http.HttpService;
+import fenrolix.com.taxilibrary.network.http.Protocal;
+import fenrolix.com.taxilibrary.network.http.ProtocalFactory;
+import fenrolix.com.taxilibrary.network.impl.VolleyHttpImpl;
 import fenrolix.com.taxilibrary.utils.basic.MD5;
 import testsupport.Answer;
 import testsupport.Backend;
@@ -43,6 +55,7 @@ public class RestLayerTest {
         http.registerWithEmail(mail, backend.server.codeFor(mail), password, registered);
         assertEquals(AppErrorEnums.APP_OK.getCode(), registered.await().params.getCode());
 
+        assertTrue(new ProtocalFactory().loginWithEmail(mail, password).getHost().startsWith("https://127.0.0.1:"));
         Answer login = new Answer() {};
         http.loginWithEmail(mail, password, login);
         String data = (String) login.await().object;
@@ -105,6 +118,71 @@ public class RestLayerTest {
         Backend.waitFor(() -> articles[0] != null);
         assertEquals(2, articles[0].size());
         assertEquals(102, ((HealthInfoListBean) articles[0].get(1)).getId());
+    }
+
+    /** Records an image or text answer with the thread it came on. */
+    private static class Received<T> implements HttpService.HttpCallBack<T> {
+        final List<Object> answers = new ArrayList<>();
+
+        @Override
+        public void onResponse(T response) {
+            answers.add(response);
+            answers.add(Looper.myLooper() == Looper.getMainLooper());
+        }
+
+        @Override
+        public void onErrorResponse(String status) {
+            answers.add(status);
+            answers.add(Looper.myLooper() == Looper.getMainLooper());
+        }
+
+        Received<T> await() {
+            Backend.waitFor(() -> answers.size() == 2);
+            return this;
+        }
+    }
+
+    private Protocal protocal(String url) throws Exception {
+        Protocal protocal = new Protocal();
+        protocal.setHost(url);
+        protocal.setPost(true);
+        protocal.setParamsJson(new JSONObject().put("data", "{}"));
+        return protocal;
+    }
+
+    @Test
+    public void imageDownloadsAndUploadsAnswerOnTheMainThread() throws Exception {
+        VolleyHttpImpl impl = new VolleyHttpImpl(RuntimeEnvironment.getApplication());
+        Protocal picture = protocal(backend.server.getBaseUrl() + "/pic/head.png");
+        picture.setHeaderMap(null);
+        Received<Bitmap> downloaded = new Received<>();
+        impl.downloadImage(picture, downloaded);
+        assertEquals(64, ((Bitmap) downloaded.await().answers.get(0)).getWidth());
+        assertEquals(true, downloaded.answers.get(1));
+
+        Received<Bitmap> missing = new Received<>();
+        impl.downloadImage(protocal(backend.server.getBaseUrl() + "/nothing"), missing);
+        assertEquals("图片下载失败", missing.await().answers.get(0));
+
+        Answer<Object> upload = new Answer<Object>() {};
+        impl.uploadImage(protocal(backend.server.getBaseUrl() + "/api/uploadImage"), new File("no-such.png"), upload);
+        assertNotNull(upload.await().networkError);
+
+        backend.server.stop();
+        Received<Bitmap> refused = new Received<>();
+        impl.getBitmap(protocal(backend.server.getBaseUrl() + "/pic/head.png"), refused);
+        assertEquals(true, refused.await().answers.get(1));
+    }
+
+    @Test
+    public void bodiesThatAreNotJsonAreErrors() throws Exception {
+        Received<JSONObject> page = new Received<>();
+        new VolleyHttpImpl(RuntimeEnvironment.getApplication()).getString(protocal(backend.server.getBaseUrl() + "/page/site-help"), page);
+        assertTrue(String.valueOf(page.await().answers.get(0)).contains("JSONException"));
+
+        Answer<Object> answer = new Answer<Object>() {};
+        new HandleResponseJson("<html>502 Bad Gateway</html>", answer);
+        assertNotNull(answer.networkError);
     }
 
     @Test

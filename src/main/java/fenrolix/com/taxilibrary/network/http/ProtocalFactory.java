@@ -1025,7 +1025,7 @@ public class ProtocalFactory {
      * 邮箱注册
      */
     public Protocal registerWithEmail(String email, String code, String pwd){
-        //HTTP_POST
+        //HTTPS_POST
         Map<String, String> headMap = getCommonHeadMap();
         Protocal pw = new Protocal();
         JSONObject obj = getCommonParamsJSONObject();
@@ -1040,7 +1040,7 @@ public class ProtocalFactory {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        pw.setHost(HOST_HTTP("/register"));
+        pw.setHost(HOST_HTTPS("/register"));
         pw.setHeaderMap(headMap);
         pw.setParamsJson(obj);
         pw.setPost(true);
@@ -1052,7 +1052,7 @@ public class ProtocalFactory {
      * 邮箱登录
      */
     public Protocal loginWithEmail(String email, String pwd){
-        //HTTP_POST
+        //HTTPS_POST
         Map<String, String> headMap = getCommonHeadMap();
         Protocal pw = new Protocal();
         JSONObject obj = getCommonParamsJSONObject();
@@ -1066,7 +1066,7 @@ public class ProtocalFactory {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        pw.setHost(HOST_HTTP("/login"));
+        pw.setHost(HOST_HTTPS("/login"));
         pw.setHeaderMap(headMap);
         pw.setParamsJson(obj);
         pw.setPost(true);
@@ -1127,7 +1127,7 @@ public class ProtocalFactory {
      * 邮箱验证码修改密码
      */
     public Protocal changePwdWithEmail(String email, String code, String pwd){
-        //HTTP_POST
+        //HTTPS_POST
         Map<String, String> headMap = getCommonHeadMap();
         Protocal pw = new Protocal();
         JSONObject obj = getCommonParamsJSONObject();
@@ -1142,7 +1142,7 @@ public class ProtocalFactory {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        pw.setHost(HOST_HTTP("/changePassword"));
+        pw.setHost(HOST_HTTPS("/changePassword"));
         pw.setHeaderMap(headMap);
         pw.setParamsJson(obj);
         pw.setPost(true);

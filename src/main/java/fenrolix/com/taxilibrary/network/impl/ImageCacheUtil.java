@@ -61,9 +61,8 @@ public class ImageCacheUtil {
 		} else if (Build.VERSION.SDK_INT >= 16) {
 			iv.setBackground(MyUtil.bitmapToDrawable(bitmap));
 		}
-		// Every path through this method returns false, even after the bitmap has been applied, so
-		// callers cannot use the result to tell success from failure.
-		return false;
+		// True when the bitmap has been applied.
+		return iv instanceof ImageView || Build.VERSION.SDK_INT >= 16;
 	}
 	public static Bitmap cacheImage(String op, String imageName, String imageData) {
 		Bitmap bitmap = null;

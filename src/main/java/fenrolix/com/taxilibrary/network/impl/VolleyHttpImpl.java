@@ -81,13 +81,31 @@ public class VolleyHttpImpl implements HttpInterface {
         mHandler = new Handler(Looper.getMainLooper()); // 回调投递到主线程
     }
 
+    /**
+     * 图片结果投递到主线程：error不为空时回调错误
+     */
+    private void postBitmap(final HttpService.HttpCallBack<Bitmap> callBack, final Bitmap bitmap, final String error) {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (error == null) {
+                    callBack.onResponse(bitmap);
+                } else {
+                    callBack.onErrorResponse(error);
+                }
+            }
+        });
+    }
+
     private void sendMessageCallback(final BaseCallBack callBack, final boolean success, final JSONObject jsonObject) {
-        if (callBack != null && success) {
+        if (callBack != null) {
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (callBack != null) {
+                    if (success) {
                         new HandleResponseJson(jsonObject, callBack);
+                    } else {
+                        callBack.onErrorNetwork("上传失败");
                     }
                 }
             });
@@ -116,6 +134,8 @@ public class VolleyHttpImpl implements HttpInterface {
                     jsonObject = new JSONObject(s);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callBack.onErrorResponse(e.toString());
+                    return;
                 }
                 callBack.onResponse(jsonObject);
             }
@@ -416,9 +436,11 @@ public class VolleyHttpImpl implements HttpInterface {
                     httpPost.setEntity(multiPartEntity);
 
                     Map<String, String> map = mProtocal.getHeaderMap();
-                    for (String key : map.keySet()) {
-                        httpPost.addHeader(key, map.get(key));
-                        LogUtil.e(key, ":" + map.get(key));
+                    if (map != null) {
+                        for (String key : map.keySet()) {
+                            httpPost.addHeader(key, map.get(key));
+                            LogUtil.e(key, ":" + map.get(key));
+                        }
                     }
 
                     HttpResponse httpResponse = httpClient.execute(httpPost);
@@ -431,10 +453,13 @@ public class VolleyHttpImpl implements HttpInterface {
                         byte[] result = EntityUtils.toByteArray(httpEntity);
                         Bitmap bitmap = BitmapFactory.decodeByteArray(result, 0,
                                 result.length);
-                        callBack.onResponse(bitmap);
+                        postBitmap(callBack, bitmap, null);
+                    } else {
+                        postBitmap(callBack, null, "图片下载失败");
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    postBitmap(callBack, null, e.toString());
                 }
                 return "";
             }
@@ -465,10 +490,12 @@ public class VolleyHttpImpl implements HttpInterface {
 
                     urlConnection = (HttpURLConnection) url.openConnection();
                     Map<String, String> map = mProtocal.getHeaderMap();
-                    for (String key : map.keySet()) {
-                        urlConnection.setRequestProperty(key, map.get(key));
+                    if (map != null) {
+                        for (String key : map.keySet()) {
+                            urlConnection.setRequestProperty(key, map.get(key));
 
-                        LogUtil.e(TAG, key + ":" + map.get(key));
+                            LogUtil.e(TAG, key + ":" + map.get(key));
+                        }
                     }
                     urlConnection.setRequestMethod("POST");
                     urlConnection.setDoOutput(true);
@@ -480,16 +507,19 @@ public class VolleyHttpImpl implements HttpInterface {
                     LogUtil.e(TAG, urlConnection.getResponseCode() + "=================");
                     if (urlConnection.getResponseCode() == 200) {
                         Bitmap bitmap = getBitmap(urlConnection.getInputStream());
-                        callBack.onResponse(bitmap);
+                        postBitmap(callBack, bitmap, null);
                     } else {
-                        callBack.onErrorResponse("图片下载失败");
+                        postBitmap(callBack, null, "图片下载失败");
                     }
                 } catch (MalformedURLException e2) {
                     e2.printStackTrace();
+                    postBitmap(callBack, null, e2.toString());
                 } catch (ProtocolException e) {
                     e.printStackTrace();
+                    postBitmap(callBack, null, e.toString());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    postBitmap(callBack, null, e.toString());
                 }
                 return "";
             }
@@ -506,7 +536,7 @@ public class VolleyHttpImpl implements HttpInterface {
 
             @Override
             protected String doInBackground(String... params) {
-                return VolleyHttpImpl.this.uploadImage(mProtocal, file.getAbsolutePath());
+                return uploadImage();
             }
 
             @Override
@@ -523,6 +553,7 @@ public class VolleyHttpImpl implements HttpInterface {
                     LogUtil.i(TAG, "file not exists");
                     Log.e(TAG, "file not exists");
                     responseResult = null;
+                    sendMessageCallback(callBack, false, null);
                 } else {
                     try {
                         // data 参数必须是合法的JSON
@@ -545,8 +576,10 @@ public class VolleyHttpImpl implements HttpInterface {
 
                         httpPost.setEntity(multipartEntity);
                         Map<String, String> map = mProtocal.getHeaderMap();
-                        for (String key : map.keySet()) {
-                            httpPost.addHeader(key, map.get(key));
+                        if (map != null) {
+                            for (String key : map.keySet()) {
+                                httpPost.addHeader(key, map.get(key));
+                            }
                         }
 
                         HeaderIterator headerIterator = httpPost.headerIterator();
@@ -576,6 +609,7 @@ public class VolleyHttpImpl implements HttpInterface {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    sendMessageCallback(callBack, false, null);
                     responseResult = "";
                 }
 
@@ -604,8 +638,10 @@ public class VolleyHttpImpl implements HttpInterface {
             multipartEntity.addPart("multipartFile", fileBody);
             httpPost.setEntity(multipartEntity);
             Map<String, String> map = mProtocal.getHeaderMap();
-            for (String key : map.keySet()) {
-                httpPost.addHeader(key, map.get(key));
+            if (map != null) {
+                for (String key : map.keySet()) {
+                    httpPost.addHeader(key, map.get(key));
+                }
             }
             try {
                 HttpResponse httpResponse = httpClient.execute(httpPost);
