@@ -3,7 +3,7 @@
  * The position is a setting that a test or the start gives with setDevicePosition (none is
  * written into code); without one, no fix comes. The province, city and address are reported only
  * when the option handed in with setLocOption asks for the address. Fixes arrive on the main
- * thread, like the SDK's.
+ * thread, like the SDK's, until stop().
  */
 package com.baidu.location;
 
@@ -23,6 +23,7 @@ public class LocationClient {
     private static String[] place;
     private final List<BDLocationListener> listeners = new ArrayList<>();
     private LocationClientOption option = new LocationClientOption();
+    private boolean stopped;
 
     public LocationClient(Context context) {
     }
@@ -42,6 +43,7 @@ public class LocationClient {
     }
 
     public void start() {
+        stopped = false;
         if (position == null) {
             return;
         }
@@ -52,10 +54,18 @@ public class LocationClient {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (stopped) {
+                    return;
+                }
                 for (BDLocationListener listener : listeners) {
                     listener.onReceiveLocation(fix);
                 }
             }
         });
+    }
+
+    /** No fix reaches the listeners after this. */
+    public void stop() {
+        stopped = true;
     }
 }

@@ -95,6 +95,12 @@ public class ADActivity extends AppCompatActivity {
         getData();
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     //获取广告数据
     private void getData() {
         HttpService.getInstance().getAD(1, new NetworkCallback() {

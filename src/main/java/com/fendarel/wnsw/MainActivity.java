@@ -395,8 +395,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // added.
                     if (object.getUpdateForce() == 1) {
                         if (object.getLowestVersion() > DeviceInfo.vcode) {
-                            // No negative button is set, so the dialog can only be left by
-                            // updating or by Back, which finishes the activity.
+                            // No negative button is set and the update button keeps the dialog
+                            // open, so it can only be left by Back, which finishes the activity.
                             isForce = true;
                         } else {
                             mAlertDialog.setNegativeButton(
@@ -411,6 +411,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         isForce = false;
                     }
                     showAlertDialog();
+                    if (isForce) {
+                        // 强制更新：“立即更新”不关闭对话框，从应用商店回来仍须更新
+                        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                if (BuildConfig.isGoogle) {
+                                    jumpGoogleStore();
+                                } else {
+                                    launchAppDetail();
+                                }
+                            }
+                        });
+                    }
                 }
             }
 
@@ -423,8 +436,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onErrorNetwork(String error) {
                 LogUtil.e(TAG, "版本更新:onErrorNetwork    " + error.toString());
-                // A network failure tells the user they already have the latest version.
-                ToastUtils.show(getResources().getString(R.string.latest_version));
+                ToastUtils.show(R.string.text_err_net);
                 dismissProgressDialog();
             }
         });

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -47,10 +48,10 @@ public class HubTest {
     @Rule
     public Backend backend = new Backend();
 
-    @Test
-    public void aServedAdvertPlaysThenTheHubOpens() throws Exception {
-        ADActivity advert = Robolectric.buildActivity(ADActivity.class).setup().get();
-        VideoView video = (VideoView) advert.findViewById(R.id.video_view);
+    /** The advert screen with its six-second video prepared and at three seconds. */
+    private ActivityController<ADActivity> playingAdvert() throws Exception {
+        ActivityController<ADActivity> controller = Robolectric.buildActivity(ADActivity.class).setup();
+        VideoView video = (VideoView) controller.get().findViewById(R.id.video_view);
         Backend.waitFor(() -> shadowOf(video).getOnPreparedListener() != null);
         String path = shadowOf(video).getVideoPath();
         assertEquals(backend.server.getBaseUrl() + "/video/advert.mp4", path);
@@ -63,11 +64,27 @@ public class HubTest {
         shadowOf(video).getOnPreparedListener().onPrepared(player);
         video.seekTo(3000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return controller;
+    }
+
+    @Test
+    public void aServedAdvertPlaysThenTheHubOpens() throws Exception {
+        ADActivity advert = playingAdvert().get();
+        VideoView video = (VideoView) advert.findViewById(R.id.video_view);
         assertNull(shadowOf(advert).getNextStartedActivity());
         video.seekTo(5500);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(MainActivity.class.getName(), shadowOf(advert).getNextStartedActivity().getComponent().getClassName());
         assertTrue(advert.isFinishing());
+    }
+
+    @Test
+    public void leavingTheAdvertStopsItsCountdown() throws Exception {
+        ActivityController<ADActivity> controller = playingAdvert();
+        controller.pause().stop().destroy();
+        ((VideoView) controller.get().findViewById(R.id.video_view)).seekTo(5500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     @Test
@@ -99,6 +116,9 @@ public class HubTest {
         Backend.waitFor(() -> ShadowDialog.getLatestDialog() != offer && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog forced = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, forced.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+        forced.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(forced.isShowing());
     }
 
     @Test

@@ -108,7 +108,7 @@ public class FindFragment extends AbsFragment {
             @Override
             public void onErrorNetwork(String reason) {
                 dismissProgressDialog();
-                ToastUtils.show(getResources().getString(R.string.text_err_net));
+                ToastUtils.show(R.string.text_err_net);
             }
         });
     }

@@ -135,6 +135,12 @@ public class MineFragment extends AbsFragment implements View.OnClickListener {
     }
 
     @Override
+    public void onDestroy() {
+        EventSubject.getInstance().removeObserver(mObserver);
+        super.onDestroy();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
     }
@@ -257,6 +263,9 @@ public class MineFragment extends AbsFragment implements View.OnClickListener {
             public void onResponse(AppUpdate object, ResponseCommonParamsBean commonParams) {
 
                 dismissProgressDialog();
+                if (getActivity() == null) {
+                    return;
+                }
                 if (object != null && object.getVersion() > DeviceInfo.vcode) {
 
                     LogUtil.e(TAG, "版本更新: " + object.toString());
@@ -285,6 +294,19 @@ public class MineFragment extends AbsFragment implements View.OnClickListener {
                     }
 
                     showAlertDialog();
+                    if (isForce) {
+                        // 强制更新：“立即更新”不关闭对话框
+                        mDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                if (BuildConfig.isGoogle) {
+                                    jumpGoogleStore();
+                                } else {
+                                    launchAppDetail();
+                                }
+                            }
+                        });
+                    }
                 } else {
                     ToastUtils.show(getResources().getString(R.string.latest_version));
                 }
@@ -299,7 +321,7 @@ public class MineFragment extends AbsFragment implements View.OnClickListener {
             @Override
             public void onErrorNetwork(String error) {
                 LogUtil.e(TAG, "版本更新: " + error.toString());
-                ToastUtils.show(getResources().getString(R.string.latest_version));
+                ToastUtils.show(R.string.text_err_net);
                 dismissProgressDialog();
             }
         });

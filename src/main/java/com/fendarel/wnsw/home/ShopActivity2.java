@@ -99,7 +99,7 @@ public class ShopActivity2 extends AppCompatActivity {
 
 
         try {
-            targetUrl = "http://mall.example/xiongzhang-mall/mall/#?"+ URLEncoder.encode(j,"UTF-8")+"&xzapp_sign="+ MD5.getMessageDigest((j+"YOUR_SIGN_SALT").getBytes());
+            targetUrl = "https://mall.example/xiongzhang-mall/mall/#?"+ URLEncoder.encode(j,"UTF-8")+"&xzapp_sign="+ MD5.getMessageDigest((j+"YOUR_SIGN_SALT").getBytes());
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

@@ -69,10 +69,10 @@ public class ShopActivity3 extends AppCompatActivity {
     }
 
     /**
-     * The page to load for the "url" extra: this screen always shows the mall's share page.
+     * The page to load for the "url" extra: the page it names.
      */
     protected String pageUrl(String url) {
-        return "http://mall.example/xiongzhang-mall/mall/#/pages/debug/share";
+        return url;
     }
 
     private void initView() {

@@ -106,12 +106,15 @@ public class DailyTaskView extends LinearLayout {
         setmTvTitle(bean.getTitle());
         setmTvTitle2("");
         // Completion is tested first; the claim state applies only when fewer rewards have been
-        // claimed than tasks done. Otherwise the tag and look stay as before, which a reused view
-        // could carry over from earlier data.
+        // claimed than tasks done. Otherwise the button goes back to its start state, so a reused
+        // view carries nothing over from earlier data.
         if (bean.getCount()==bean.getLiqucount()){
             setComplete();
         }else if (bean.getLiqucount()<bean.getTaskCount()){
             setHave();
+        }else {
+            mTvGo.setText(R.string.daily_task_go);
+            mTvGo.setTag(0);
         }
         // Titles with this text hide the count and total and show "不限次数" in their place;
         // getTitle() returning null would throw here.

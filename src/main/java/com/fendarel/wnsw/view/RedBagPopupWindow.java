@@ -149,7 +149,6 @@ public class RedBagPopupWindow extends PopupWindow {
             if (intent.getAction().equals("Action_WX_OK")) {
                 ToastUtils.show("分享成功");
                 requestService();
-                initData();
             } else if (intent.getAction().equals("Action_WX_CANCEL")) {
                 ToastUtils.show("分享取消");
             } else if (intent.getAction().equals("Action_WX_DENIED")) {
@@ -163,7 +162,7 @@ public class RedBagPopupWindow extends PopupWindow {
         HttpService.getInstance().redTaskFinish(id + "", new NetworkCallback() {
             @Override
             public void onResponse(Object object, ResponseCommonParamsBean commonParams) {
-
+                initData();
             }
 
             @Override
@@ -292,7 +291,8 @@ public class RedBagPopupWindow extends PopupWindow {
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                        bmp = resource;
+                        // 用副本：原图归Glide缓存所有，不能回收
+                        bmp = resource.copy(resource.getConfig(), false);
                         if (bmp != null) {
                             WXImageObject imgObject = new WXImageObject(bmp);
 

@@ -40,14 +40,14 @@ public class MallPagesTest {
 
     @Test
     public void theMallPagesLoadAndTheBridgeTakesItsMessages() {
-        Intent intent = new Intent().putExtra("url", "ignored").putExtra("name", "商城");
+        Intent intent = new Intent().putExtra("url", backend.server.getBaseUrl() + "/page/site-help").putExtra("name", "商城");
         ShopActivity3 share = Robolectric.buildActivity(ShopActivity3.class, intent).setup().get();
-        assertEquals("http://mall.example/xiongzhang-mall/mall/#/pages/debug/share",
+        assertEquals(backend.server.getBaseUrl() + "/page/site-help",
                 shadowOf((WebView) share.findViewById(R.id.webview)).getLastLoadedUrl());
 
         ShopActivity2 mall = Robolectric.buildActivity(ShopActivity2.class, intent).setup().get();
         WebView page = (WebView) mall.findViewById(R.id.webview);
-        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("http://mall.example/xiongzhang-mall/mall/#?"));
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("https://mall.example/xiongzhang-mall/mall/#?"));
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
                 "jsbridge://xzappCallShareWechat?{\"title\":\"t\",\"img_url\":\"\",\"desc\":\"d\",\"link\":\"l\"}"));
     }

@@ -48,7 +48,9 @@ public class DailyTaskTest {
 
     @After
     public void tearDown() {
-        controller.pause().stop().destroy();
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         EventBus.getDefault().removeAllStickyEvents();
         MyApplication.setMassagaRun(false);
     }
@@ -88,6 +90,17 @@ public class DailyTaskTest {
         assertEquals("领取", text(tasks, R.id.dtv_anmo, R.id.tv_go));
         tasks.findViewById(R.id.dtv_anmo).findViewById(R.id.tv_go).performClick();
         Backend.waitFor(() -> "请用微信登录".equals(lastToast()));
+    }
+
+    @Test
+    public void aClaimedRewardTurnsTheButtonBackToGo() {
+        DailyTaskView task = new DailyTaskView(RuntimeEnvironment.getApplication());
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        task.setData(gson.fromJson("{\"title\":\"每日按摩\",\"count\":3,\"taskCount\":1,\"liqucount\":0}", com.fendarel.wnsw.bean.TaskBean.ReturnListBean.class));
+        assertEquals(1, task.findViewById(R.id.tv_go).getTag());
+        task.setData(gson.fromJson("{\"title\":\"每日按摩\",\"count\":3,\"taskCount\":1,\"liqucount\":1}", com.fendarel.wnsw.bean.TaskBean.ReturnListBean.class));
+        assertEquals(0, task.findViewById(R.id.tv_go).getTag());
+        assertEquals("去完成", ((TextView) task.findViewById(R.id.tv_go)).getText().toString());
     }
 
     @Test

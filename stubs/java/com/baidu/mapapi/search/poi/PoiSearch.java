@@ -35,6 +35,11 @@ public class PoiSearch {
         this.listener = listener;
     }
 
+    /** A search still running answers nobody after this. */
+    public void destroy() {
+        listener = null;
+    }
+
     public boolean searchNearby(final PoiNearbySearchOption option) {
         final List<PoiInfo> found = new ArrayList<>();
         for (Object item : places()) {

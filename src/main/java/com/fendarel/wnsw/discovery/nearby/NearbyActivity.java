@@ -102,6 +102,8 @@ public class NearbyActivity extends BaseActivity implements BaiduMap.OnMapStatus
     //搜索相关
     private static final int pullDataDistance = 1000;
     private PoiSearch mPoiSearch;
+    private LocationClient locationClient;
+    private EventObserver locationObserver;
     /**
      * Multiplies the straight-line distance before display in both the detail panel and the list.
      */
@@ -359,7 +361,7 @@ public class NearbyActivity extends BaseActivity implements BaiduMap.OnMapStatus
             moveToCenterlocation();
             searchNearby(MyApplication.myLocation);
         }
-        EventSubject.getInstance().registerObserver(new EventObserver() {
+        EventSubject.getInstance().registerObserver(locationObserver = new EventObserver() {
             @Override
             public void onChange(String eventType, byte[] data) {
                 moveToCenterlocation();
@@ -388,7 +390,7 @@ public class NearbyActivity extends BaseActivity implements BaiduMap.OnMapStatus
 
     private void initLocationOption() {
         //定位服务的客户端。宿主程序在客户端声明此类，并调用，目前只支持在主线程中启动
-        LocationClient locationClient = new LocationClient(getApplicationContext());
+        locationClient = new LocationClient(getApplicationContext());
         //声明LocationClient类实例并配置定位参数
         LocationClientOption locationOption = new LocationClientOption();
         MyLocationListener myLocationListener = new MyLocationListener();
@@ -539,12 +541,15 @@ public class NearbyActivity extends BaseActivity implements BaiduMap.OnMapStatus
 
     private void searchNearby(MyLocation myLocation) {
         if (myLocation !=null) {
-            // 初始化搜索模块，注册事件监听
+            // 初始化搜索模块，注册事件监听；上一次的检索不再回调
+            if (mPoiSearch != null) {
+                mPoiSearch.destroy();
+            }
             mPoiSearch = PoiSearch.newInstance();
             mPoiSearch.setOnGetPoiSearchResultListener(this);
             // Searches within 3000 m of the given point for the type's keyword. Only the first
-            // page of up to 30 results is requested, nearest first. Each call creates a new
-            // PoiSearch instance with this activity as listener.
+            // page of up to 30 results is requested, nearest first. Each call replaces the
+            // PoiSearch instance, with this activity as listener.
             PoiNearbySearchOption option = new PoiNearbySearchOption()
                     .location(new LatLng(myLocation.getLat(), myLocation.getLon()))//检索中心点坐标
                     .radius(3000)//检索半径，单位米
@@ -577,6 +582,13 @@ public class NearbyActivity extends BaseActivity implements BaiduMap.OnMapStatus
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventSubject.getInstance().removeObserver(locationObserver);
+        if (locationClient != null) {
+            locationClient.stop();
+        }
+        if (mPoiSearch != null) {
+            mPoiSearch.destroy();
+        }
         if (mBaiduMap != null) {
             mBaiduMap.setMyLocationEnabled(false);
         }

@@ -90,6 +90,7 @@ public class EditMailActivity extends BaseActivity {
             @Override
             public void onErrorResponse(ResponseCommonParamsBean commonParams) {
                 dismissProgressDialog();
+                ToastUtils.show(commonParams.getErrorStr());
             }
 
             @Override

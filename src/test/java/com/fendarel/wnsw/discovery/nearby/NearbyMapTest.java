@@ -77,6 +77,21 @@ public class NearbyMapTest {
     }
 
     @Test
+    public void aClosedMapTakesNoMoreLocationsOrResults() {
+        org.robolectric.android.controller.ActivityController<NearbyActivity> controller = Robolectric.buildActivity(NearbyActivity.class,
+                new Intent().putExtra(NearbyEnum.FLAG, 1));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        NearbyActivity map = controller.setup().get();
+        Backend.waitFor(() -> baiduMap(map).getMarkers().size() == 3);
+        controller.pause().stop().destroy();
+        int markers = baiduMap(map).getMarkers().size();
+        fenrolix.com.taxilibrary.observer.Notify.getInstance().notifyChange("LBS_BAIDU_LOCATION_CHANGE");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(markers, baiduMap(map).getMarkers().size());
+    }
+
+    @Test
     public void pharmaciesAndCollectingOne() {
         NearbyActivity map = open(2, true);
         RecyclerView list = places(map);

@@ -16,9 +16,4 @@ public class WebViewActivity extends ShopActivity3 {
         super.onCreate(savedInstanceState);
         findViewById(R.id.rl_head_bg).setVisibility(View.VISIBLE);
     }
-
-    @Override
-    protected String pageUrl(String url) {
-        return url;
-    }
 }
