@@ -2,9 +2,10 @@
  * Stand-in for the massager itself (a BLE electrode-pad device that can't be had here). It runs on
  * Robolectric's Bluetooth shadows: it answers the app's scan with an "IM…" device, accepts the
  * GATT connection, offers the massager's service with its write and notify characteristics,
- * records every frame the app writes, and answers the way Command's constants read: a start or
- * resume frame is answered with "pad attached" (or "pad dropped" while the pad is off the skin),
- * a power check with the battery level (and "low power" under 20 %).
+ * records every frame the app writes, and, once the app has enabled notifications in the notify
+ * characteristic's client configuration descriptor, answers the way Command's constants read: a
+ * start or resume frame is answered with "pad attached" (or "pad dropped" while the pad is off the
+ * skin), a power check with the battery level (and "low power" under 20 %).
  */
 package device;
 
@@ -15,6 +16,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 import android.os.Handler;
@@ -26,15 +28,17 @@ import java.util.UUID;
 
 public class MassagerDevice {
 
-    static final UUID SERVICE = UUID.fromString("0000feea-0000-1000-8000-00805f9b33fb");
+    static final UUID SERVICE = UUID.fromString("0000feea-0000-1000-8000-00805f9b34fb");
     static final UUID WRITE = UUID.fromString("d44bc439-abfd-45a2-b575-925416129800");
     static final UUID NOTIFY = UUID.fromString("d44bc439-abfd-45a2-b575-925416129801");
+    static final UUID CLIENT_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
     private final BluetoothDevice device;
     private final List<String> received = new ArrayList<>();
     private BluetoothGatt gatt;
     private BluetoothGattCallback app;
     private BluetoothGattCharacteristic notify;
+    private boolean notifying;
     private boolean padOn = true;
     private int power = 80;
 
@@ -59,6 +63,8 @@ public class MassagerDevice {
                 BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE);
         notify = new BluetoothGattCharacteristic(NOTIFY,
                 BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
+        notify.addDescriptor(new BluetoothGattDescriptor(CLIENT_CONFIG,
+                BluetoothGattDescriptor.PERMISSION_READ | BluetoothGattDescriptor.PERMISSION_WRITE));
         service.addCharacteristic(write);
         service.addCharacteristic(notify);
         shadowOf(gatt).addDiscoverableService(service);
@@ -72,6 +78,14 @@ public class MassagerDevice {
             @Override
             public void onServicesDiscovered(BluetoothGatt g, int status) {
                 app.onServicesDiscovered(g, status);
+            }
+
+            @Override
+            public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
+                if (CLIENT_CONFIG.equals(d.getUuid())) {
+                    notifying = java.util.Arrays.equals(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE, d.getValue());
+                }
+                app.onDescriptorWrite(g, d, status);
             }
 
             @Override
@@ -100,8 +114,11 @@ public class MassagerDevice {
         }
     }
 
-    /** The device sends a notification. */
+    /** The device sends a notification, when the app has enabled them. */
     private void report(String hex) {
+        if (!notifying) {
+            return;
+        }
         byte[] bytes = new byte[hex.length() / 2];
         for (int i = 0; i < bytes.length; i++) {
             bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);

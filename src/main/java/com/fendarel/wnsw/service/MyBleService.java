@@ -6,6 +6,7 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.le.BluetoothLeScanner;
 import android.content.Context;
@@ -35,7 +36,7 @@ public class MyBleService extends Service {
     private BluetoothGatt mBluetoothGatt;
     private Runnable scanRunnable;
     private Runnable connectRunnable;
-    private UUID serUUID = UUID.fromString("0000feea-0000-1000-8000-00805f9b33fb");
+    private UUID serUUID = UUID.fromString("0000feea-0000-1000-8000-00805f9b34fb");
     private UUID charUuid = UUID.fromString("d44bc439-abfd-45a2-b575-925416129801");
     private UUID writeUuid = UUID.fromString("d44bc439-abfd-45a2-b575-925416129800");
     private BluetoothGattCharacteristic mCharacteristic;
@@ -224,7 +225,9 @@ public class MyBleService extends Service {
     }
 
     public void disconnect(String address) {
-        mBluetoothGatt.disconnect();
+        if (mBluetoothGatt != null) {
+            mBluetoothGatt.disconnect();
+        }
     }
 
     class MyGattCallback extends BluetoothGattCallback {
@@ -357,6 +360,12 @@ public class MyBleService extends Service {
         BluetoothGattService gattService = mBluetoothGatt.getService(serUuid);
         BluetoothGattCharacteristic characteristic = gattService.getCharacteristic(uuid);
         boolean status = mBluetoothGatt.setCharacteristicNotification(characteristic, true);
+        // 写客户端配置描述符，外设才会发送通知
+        BluetoothGattDescriptor descriptor = characteristic.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
+        if (descriptor != null) {
+            descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
+            status = mBluetoothGatt.writeDescriptor(descriptor) && status;
+        }
         MyLogUtil.e("enableNotification", "        "+status);
         return status;
     }

@@ -134,11 +134,14 @@ public class VideoActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(wxReceive);
+        handler.removeCallbacksAndMessages(null);
 
     }
 
     private void shareWeCath(boolean isTimeline, String qrcode) {
         if (!TextUtils.isEmpty(qrcode) && bmp != null) {
+            // 用副本分享：bmp归Glide所有且仍在显示，不能回收
+            Bitmap bmp = this.bmp.copy(this.bmp.getConfig(), false);
             WXImageObject imgObj = new WXImageObject(bmp);
             WXMediaMessage msg = new WXMediaMessage();
             msg.mediaObject = imgObj;
@@ -233,6 +236,8 @@ public class VideoActivity extends AppCompatActivity {
                                     finish();
                                 }
                             }).create().show();
+                } else {
+                    finish();
                 }
 
             }

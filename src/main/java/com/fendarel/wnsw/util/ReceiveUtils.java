@@ -18,6 +18,6 @@ public class ReceiveUtils {
         if (null != resolveInfos && !resolveInfos.isEmpty()) {
             isRegister = true;
         }
-        return true;
+        return isRegister;
     }
 }

@@ -24,9 +24,9 @@ public class TempUtil {
         int iRet = 0;
         if (fTemp >= 35.8f && fTemp <= 37.0f) {
             iRet = GREEN_COLOR;
-        } else if (fTemp >= 37.1f && fTemp <= 37.8f) {
+        } else if (fTemp > 37.0f && fTemp <= 37.8f) {
             iRet = YELLOW_COLOR;
-        } else if (fTemp >= 37.9f) {
+        } else if (fTemp > 37.8f) {
             iRet = ORANGE_RED_COLOR;
         } else {
             iRet = GRAY_COLOR;

@@ -114,5 +114,7 @@ public class DailyTaskTest {
         assertEquals(View.VISIBLE, video.findViewById(R.id.ll_share).getVisibility());
         click(video, R.id.tv_share);
         assertEquals(video.getString(R.string.check_wechat), lastToast());
+        click(video, R.id.tv_close);
+        assertEquals(true, video.isFinishing());
     }
 }

@@ -90,6 +90,10 @@ public abstract class MsgBaseActivity extends AppCompatActivity {
         // Removes what onCreate registered, so the activity manager never keeps a reference to a
         // destroyed screen.
         ActivityManager.getInstance().removeActivity(this);
+        // A dialog left open by a finishing screen closes with it.
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
     }
     public void showProgressDialog() {
         // If the string lookup fails the message stays empty, and the overload below then shows
@@ -120,8 +124,8 @@ public abstract class MsgBaseActivity extends AppCompatActivity {
     }
 
     public void dismissProgressDialog() {
-        // This is also skipped once the activity is finishing, so a dialog still showing at that
-        // point stays open.
+        // This is also skipped once the activity is finishing; onDestroy then closes a dialog still
+        // showing.
         if ((this.mProgressDialog != null) && (this.mProgressDialog.isShowing()) && (this.mContext != null) && (!isFinishing()) && (!isDestroyed())){
             this.mProgressDialog.dismiss();
         }

@@ -118,6 +118,7 @@ public class Command {
             while ((line = bf.readLine()) != null) {
                 list.add(line);
             }
+            bf.close();
             return list;
         }catch (IOException e){
             e.printStackTrace();

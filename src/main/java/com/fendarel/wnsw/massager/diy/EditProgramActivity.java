@@ -440,11 +440,12 @@ public class EditProgramActivity extends MsgBaseActivity {
             @Override
             public void onErrorResponse(ResponseCommonParamsBean commonParams) {
                 MyLogUtil.e(commonParams.getCode()+"    "+commonParams.getErrorStr());
+                ToastUtils.show(commonParams.getErrorStr());
             }
 
             @Override
             public void onErrorNetwork(String error) {
-
+                ToastUtils.show(R.string.text_err_net);
             }
         });
     }
@@ -462,12 +463,12 @@ public class EditProgramActivity extends MsgBaseActivity {
 
             @Override
             public void onErrorResponse(ResponseCommonParamsBean commonParams) {
-
+                ToastUtils.show(commonParams.getErrorStr());
             }
 
             @Override
             public void onErrorNetwork(String error) {
-
+                ToastUtils.show(R.string.text_err_net);
             }
         });
     }

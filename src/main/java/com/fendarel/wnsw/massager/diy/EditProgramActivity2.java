@@ -441,12 +441,12 @@ public class EditProgramActivity2 extends MsgBaseActivity {
 
             @Override
             public void onErrorResponse(ResponseCommonParamsBean commonParams) {
-
+                ToastUtils.show(commonParams.getErrorStr());
             }
 
             @Override
             public void onErrorNetwork(String error) {
-
+                ToastUtils.show(R.string.text_err_net);
             }
         });
     }
@@ -495,12 +495,12 @@ public class EditProgramActivity2 extends MsgBaseActivity {
             @Override
             public void onErrorResponse(ResponseCommonParamsBean commonParams) {
                 MyLogUtil.e(commonParams.getCode()+"    " +commonParams.getErrorStr());
-
+                ToastUtils.show(commonParams.getErrorStr());
             }
 
             @Override
             public void onErrorNetwork(String error) {
-
+                ToastUtils.show(R.string.text_err_net);
             }
         });
     }

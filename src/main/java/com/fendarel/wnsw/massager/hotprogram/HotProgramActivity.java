@@ -67,8 +67,8 @@ public class HotProgramActivity extends MsgBaseActivity {
     }
 
     private void loadData() {
-        // pageNo is incremented when the request is made, so the next load asks for the following
-        // page even if this one fails.
+        // pageNo is incremented when the request is made and stepped back when it fails, so the
+        // next load asks for the same page again.
         HttpService.getInstance().getProgramByPos(pos, pageNo++, new NetworkCallback() {
             @Override
             public void onResponse(Object obj, ResponseCommonParamsBean responseCommonParamsBean) {
@@ -92,11 +92,14 @@ public class HotProgramActivity extends MsgBaseActivity {
             @Override
             public void onErrorResponse(ResponseCommonParamsBean responseCommonParamsBean) {
                 refreshLayout.setRefreshing(false);
+                pageNo--;
+                ToastUtils.show(responseCommonParamsBean.getErrorStr());
             }
 
             @Override
             public void onErrorNetwork(String s) {
                 refreshLayout.setRefreshing(false);
+                pageNo--;
                 dismissProgressDialog();
                 ToastUtils.show(getResources().getString(R.string.text_err_net));
             }

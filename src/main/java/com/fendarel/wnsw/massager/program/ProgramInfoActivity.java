@@ -85,10 +85,10 @@ public class ProgramInfoActivity extends AppCompatActivity
                 int tag = (int) tab.getTag();
                 switch (tag) {
                     case 0:
-                        // Opens ProgramActivity without finishing this one. When the user returns,
-                        // tab 0 is still selected, so tapping it again is a reselect and does
-                        // nothing.
+                        // Opens ProgramActivity without finishing this one, and selects this
+                        // screen's tab again so that tab 0 opens it again on the next tap.
                         startActivity(new Intent(mContext, ProgramActivity.class));
+                        tabLayout.getTabAt(1).select();
                         break;
                     case 1:
                         // This screen is already the content of tab 1, so nothing happens.

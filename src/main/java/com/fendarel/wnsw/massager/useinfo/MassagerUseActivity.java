@@ -74,12 +74,22 @@ public class MassagerUseActivity extends AppCompatActivity {
 
     private void initView() {
         fragmentManager = getSupportFragmentManager();
+        // A recreated screen takes back the fragments the manager restored instead of adding
+        // new ones, and shows the position fragment, as the first tab is selected again.
+        posFragment = (PositionInfoFragment) fragmentManager.findFragmentByTag("pos");
+        useInfoFragment = (UseInfoFragment) fragmentManager.findFragmentByTag("use");
         // Both fragments get the same site, which may be null.
-        posFragment = PositionInfoFragment.newInstance(bean);
-        useInfoFragment = UseInfoFragment.newInstance(bean);
+        if (useInfoFragment == null) {
+            useInfoFragment = UseInfoFragment.newInstance(bean);
+        } else {
+            fragmentManager.beginTransaction().hide(useInfoFragment).show(posFragment).commit();
+        }
         // Only the position fragment is added at first; the use fragment is added on its first
         // selection and later shown or hidden.
-        fragmentManager.beginTransaction().add(R.id.content, posFragment).commit();
+        if (posFragment == null) {
+            posFragment = PositionInfoFragment.newInstance(bean);
+            fragmentManager.beginTransaction().add(R.id.content, posFragment, "pos").commit();
+        }
         findViewById(R.id.ll_start).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -120,7 +130,7 @@ public class MassagerUseActivity extends AppCompatActivity {
                         if (posFragment.isAdded()) {
                             fragmentTransaction.show(posFragment);
                         } else {
-                            fragmentTransaction.add(R.id.content, posFragment);
+                            fragmentTransaction.add(R.id.content, posFragment, "pos");
                         }
                         break;
                     case 1:
@@ -128,7 +138,7 @@ public class MassagerUseActivity extends AppCompatActivity {
                         if (useInfoFragment.isAdded()) {
                             fragmentTransaction.show(useInfoFragment);
                         } else {
-                            fragmentTransaction.add(R.id.content, useInfoFragment);
+                            fragmentTransaction.add(R.id.content, useInfoFragment, "use");
                         }
                         break;
                 }

@@ -49,8 +49,8 @@ public class ShareFragment extends BaseFragment {
     private Tencent tencent;
 
     /**
-     * Static, so it outlives the fragment instance; newInstance overwrites it each time and it
-     * holds a reference to the activity's callback.
+     * Static, so newInstance can set it before construction; it holds the activity's callback
+     * and is cleared when the fragment is destroyed.
      */
     private static ShareActivity.ShareCallback callback;
     private static final int THUMB_SIZE = 150;
@@ -70,6 +70,12 @@ public class ShareFragment extends BaseFragment {
     public static  ShareFragment   newInstance(ShareActivity.ShareCallback mCallback){
         callback = mCallback;
         return  new  ShareFragment();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        callback = null;
     }
 
 

@@ -18,14 +18,14 @@ import fenrolix.com.taxilibrary.utils.basic.PreferencesUtils;
 public class MassagerUseThread extends Thread {
     private LeProxy mLeProxy;
     public static final long TIME = 20 * 60;// 默认时长
-    private long time = TIME;// 保存时间时秒为单位
+    private volatile long time = TIME;// 保存时间时秒为单位
     private int num;
     private String data;
     private String address;
     private int length;
     private String[] split;
-    private boolean isPause = false;
-    private boolean isComplete = false;
+    private volatile boolean isPause = false;
+    private volatile boolean isComplete = false;
     private int count = 0;
     private boolean isContinue = false;
     private static MassagerUseThread instance;

@@ -151,12 +151,25 @@ public class ProgramScreensTest {
     }
 
     @Test
+    public void theProgramInfoPositionTabOpensThePositionsEachTime() {
+        ProgramInfoActivity info = Robolectric.buildActivity(ProgramInfoActivity.class).setup().get();
+        TabLayout tabs = (TabLayout) info.findViewById(R.id.tablayout);
+        tabs.getTabAt(0).select();
+        assertEquals(ProgramActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+        tabs.getTabAt(0).select();
+        assertEquals(ProgramActivity.class.getName(), shadowOf(info).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void thePositionInfoTabsStartTheMassagerBelowThem() {
         EventBus.getDefault().register(this);
         ProgramBean.DataBean.BuweiBean knee = serverPosition("4");
         Robolectric.buildActivity(SiteInfoActivity.class, new Intent().putExtra("POSITION", knee)).setup();
-        MassagerUseActivity tabs = Robolectric.buildActivity(MassagerUseActivity.class,
-                new Intent().putExtra("POSITION", knee)).setup().get();
+        org.robolectric.android.controller.ActivityController<MassagerUseActivity> controller = Robolectric.buildActivity(
+                MassagerUseActivity.class, new Intent().putExtra("POSITION", knee)).setup();
+        controller.recreate();
+        MassagerUseActivity tabs = controller.get();
+        assertEquals(1, tabs.getSupportFragmentManager().getFragments().size());
         ((TabLayout) tabs.findViewById(R.id.tablayout)).getTabAt(1).select();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         click(tabs, R.id.ll_start);
