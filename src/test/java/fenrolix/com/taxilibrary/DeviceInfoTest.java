@@ -67,4 +67,26 @@ public class DeviceInfoTest {
         FamilyUserCache.getInstance().saveFamilyUserBeanList(new ArrayList<FamilyUserBean>());
         assertEquals(0, FamilyUserCache.getInstance().getFamilyUserBeanList().size());
     }
+
+    @Test
+    public void theFamilyCacheKeepsEachLastUserAndTheDeviceUsers() {
+        DeviceInfo.getInstance().setUid("u8");
+        DeviceInfo.getInstance().setIsLogin(true);
+        FamilyUserCache cache = FamilyUserCache.getInstance();
+        FamilyUserBean mum = new FamilyUserBean(1, "妈妈", 2, "1960-01-01", 160, 55, "母亲");
+        FamilyUserBean dad = new FamilyUserBean(2, "爸爸", 1, "1958-01-01", 172, 70, "父亲");
+        cache.saveFamilyUserBeanList(java.util.Arrays.asList(mum, dad));
+        cache.saveLastUser(dad);
+        assertEquals(1, cache.getPressureUser().getId());
+        assertEquals(1, cache.getGlucoseUser().getId());
+        assertEquals(2, cache.getLastUser().getId());
+
+        cache.saveTempDeviceName("IM07-A1");
+        assertEquals(2, cache.getTempDeviceUser("IM07-A1").getId());
+        assertEquals(null, cache.getTempDeviceUser("IM07-B2"));
+
+        cache.saveFamilyUserBeanList(java.util.Arrays.asList(mum));
+        assertEquals(1, cache.getLastUser().getId());
+        assertFalse(new fenrolix.com.taxilibrary.bean.temp.ShareUserBean().equals(new fenrolix.com.taxilibrary.bean.temp.ShareUserBean()));
+    }
 }

@@ -247,6 +247,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onDestroy();
         // Pairs with the registration in onCreate; the same receiver instance must be passed back.
         unregisterReceiver();
+        // A dialog left open by a finishing screen closes with it.
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
     }
 
 
@@ -407,7 +411,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void dismissProgressDialog() {
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
-            // When finishing, the dialog is left as is rather than dismissed.
+            // When finishing, the dialog is left for onDestroy to dismiss.
             if (mContext.isFinishing()) {
                 return;
             }

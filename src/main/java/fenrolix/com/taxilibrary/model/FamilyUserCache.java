@@ -3,6 +3,7 @@ package fenrolix.com.taxilibrary.model;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
 
 import fenrolix.com.taxilibrary.DeviceInfo;
 import fenrolix.com.taxilibrary.bean.temp.FamilyUserBean;
@@ -148,8 +149,7 @@ public final class FamilyUserCache {
     }
 
     /**
-     * On an empty entry the default user is written to the general last-user key, not the glucose
-     * key.
+     * On an empty entry the default user is written to the glucose key.
      */
     public FamilyUserBean getGlucoseUser() {
         if (!DeviceInfo.isLogin) {
@@ -160,7 +160,7 @@ public final class FamilyUserCache {
         if (TextUtils.isEmpty(jsonStr)) {
             tempBean = getInstance().getDefaultUser();
             if (tempBean != null) {
-                saveLastUser(tempBean);
+                saveLastUser(tempBean, FamilyUserBean.TYPE_GLUECOSE);
             } else {
                 tempBean = null;
             }
@@ -179,7 +179,7 @@ public final class FamilyUserCache {
         if (TextUtils.isEmpty(jsonStr)) {
             tempBean = getInstance().getDefaultUser();
             if (tempBean != null) {
-                saveLastUser(tempBean);
+                saveLastUser(tempBean, FamilyUserBean.TYPE_PRESSURE);
             } else {
                 tempBean = null;
             }
@@ -282,6 +282,11 @@ public final class FamilyUserCache {
                     saveLastUser(tempUser, FamilyUserBean.TYPE_GLUECOSE);
                 }
             }
+            // A last user no longer in the list falls back to the default user.
+            if (!list.contains(lastBean)) {
+                lastBean = defaultBean;
+                saveLastUser(lastBean);
+            }
         } else if (null == lastBean) {
             lastBean = defaultBean;
             saveLastUser(lastBean);
@@ -313,6 +318,9 @@ public final class FamilyUserCache {
         }
         String jsonStr = PreferencesUtils.getString(KEY_DEVICE_LIST + DeviceInfo.uid);
         HashMap<String, FamilyUserBean> hashMap = JSON.parseObject(jsonStr, HashMap.class);
+        if (hashMap == null) {
+            hashMap = new HashMap<>();
+        }
         hashMap.put(deviceId, lastBean);
         String resultStr = JSON.toJSONString(hashMap);
         PreferencesUtils.putString(KEY_DEVICE_LIST + DeviceInfo.uid, resultStr);
@@ -328,8 +336,12 @@ public final class FamilyUserCache {
         }
 
         String jsonStr = PreferencesUtils.getString(KEY_DEVICE_LIST + DeviceInfo.uid);
-        HashMap<String, FamilyUserBean> hashMap = JSON.parseObject(jsonStr, HashMap.class);
-        FamilyUserBean bean = hashMap.get(KEY_DEVICE_LIST + DeviceInfo.uid);
+        HashMap<String, FamilyUserBean> hashMap = JSON.parseObject(jsonStr, new TypeReference<HashMap<String, FamilyUserBean>>() {
+        });
+        if (hashMap == null) {
+            return null;
+        }
+        FamilyUserBean bean = hashMap.get(deviceId);
         if (null == bean) {
             return null;
         }

@@ -105,7 +105,7 @@ public class EventType {
 	/**
 	 * Builds the instance on first call and returns the same one afterwards.
 	 */
-	public static EventType getInstance() {
+	public static synchronized EventType getInstance() {
 		if (mEventType == null)
 			mEventType = new EventType();
 		return mEventType;

@@ -135,7 +135,7 @@ public class ShareUserBean implements Parcelable {
                 re = true;
             }else if(obj instanceof  ShareUserBean){
                 ShareUserBean temp = (ShareUserBean) obj;
-                if(temp.getNickNanme().equals(getNickNanme())){
+                if(temp.getNickNanme() != null && temp.getNickNanme().equals(getNickNanme())){
                     re = true;
                 }else{
                     if((!TextUtils.isEmpty(temp.getPhone()) && temp.getPhone().equals(getPhone()))||(!TextUtils.isEmpty(temp.getMail()) && temp.getMail().equals(getMail()))){

@@ -75,8 +75,13 @@ public class EventSubject implements EventSubjectInterface {
     public void notifyObserver(String eventType, byte[] eventBody) {
         // A null eventType notifies nobody.
         if (null != mEventObservers && mEventObservers.size() > 0 && eventType != null) {
-            for (EventObserver observer : mEventObservers) {
-                String[] events = eventMap.get(observer);
+            // A copy taken under the lock is walked, so observers may register or leave meanwhile.
+            HashMap<EventObserver, String[]> observers;
+            synchronized (mEventObservers) {
+                observers = new HashMap<EventObserver, String[]>(eventMap);
+            }
+            for (EventObserver observer : observers.keySet()) {
+                String[] events = observers.get(observer);
                 if (events == null) {
                     observer.dispatchChange(eventType,eventBody);
                 }

@@ -32,7 +32,7 @@ public class TimeUtils {
     public static final SimpleDateFormat DATE_FORMAT_DATE = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
     public static final SimpleDateFormat DATE_FORMAT_HOUR = new SimpleDateFormat("HH", Locale.CHINA);
     public static final SimpleDateFormat DATE_FORMAT_MEDIUM = new SimpleDateFormat("MMM dd, yyy HH:mm:ss a", Locale.US);
-    public static final SimpleDateFormat DATE_FORMAT_SERVER = new SimpleDateFormat("yyyyMMddhhmmss", Locale.US);
+    public static final SimpleDateFormat DATE_FORMAT_SERVER = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
     public static final SimpleDateFormat DEFAULT_DATE_HOUR_M_S = new SimpleDateFormat("HH:mm:ss");
     public static final SimpleDateFormat DEFAULT_DATE_DAY_OF_MONTH_OF_YEAR = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
     public static final SimpleDateFormat DEFAULT_DATE_DAY_OF_MONTH = new SimpleDateFormat("MM-dd", Locale.CHINA);
@@ -281,7 +281,8 @@ public class TimeUtils {
      * 在后台线程中计算网络时间与本地时间的差值
      */
     public static void getCurrentTime() {
-        // Every call starts a new thread that stays inside Looper.loop after computing the offset.
+        // Every call starts a new thread; its looper quits once the offset is computed, so the
+        // thread ends.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -292,6 +293,7 @@ public class TimeUtils {
                 // This logging call performs a second network lookup.
                 LogUtil.e("getcurrenttimes", times + "  ---- timeUtils" + System.currentTimeMillis() +
                         ",netWorkTime:" + getNetworkTime());
+                Looper.myLooper().quit();
                 Looper.loop(); // 进入loop中的循环，查看消息队列
             }
         }).start();
@@ -440,6 +442,7 @@ public class TimeUtils {
                     // The result is sent through messageHandler so the callback does not run on
                     // this worker thread.
                     messageHandler.sendMessage(obtain);
+                    Looper.myLooper().quit();
                     Looper.loop(); // 进入loop中的循环，查看消息队列
                 }
             }).start();
