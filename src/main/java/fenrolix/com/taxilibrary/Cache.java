@@ -151,7 +151,9 @@ public enum Cache {
         PreferencesUtils.putString("HOSPITAL_POI" + DeviceInfo.uid, ss);
 
 
-    }    public List<MyPoiInfo> getStoreCollectList () {
+    }
+
+    public List<MyPoiInfo> getStoreCollectList () {
         String remindStr = getStoreIsCollectString();
 
         List<MyPoiInfo> list;

@@ -131,7 +131,7 @@ public class DeviceInfo {
      */
     private static void initPlatform() {
         Locale locale = null;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             locale =  mContext.getResources().getConfiguration().getLocales().get(0);
         } else {
             locale =  mContext.getResources().getConfiguration().locale;
@@ -253,18 +253,15 @@ public class DeviceInfo {
 
 
     private String getPhoneNumber() {
-        String session = PreferencesUtils.getString(PreferencesConstans.UserPreferencea.PHONE, "");
-        return session;
+        return PreferencesUtils.getString(PreferencesConstans.UserPreferencea.PHONE, "");
     }
 
     private String getEmail() {
-        String session = PreferencesUtils.getString("email", "");
-        return session;
+        return PreferencesUtils.getString("email", "");
     }
 
     private String getUid() {
-        String session = PreferencesUtils.getString("session_id", "");
-        return session;
+        return PreferencesUtils.getString("session_id", "");
     }
 
     public static String getSex() {
@@ -364,9 +361,9 @@ public class DeviceInfo {
     /**
      * Ignores empty input, like setEmail and setUid.
      */
-    public void setPhoneNumber(String seesion) {
-        if (!TextUtils.isEmpty(seesion)) {
-            phone = seesion;
+    public void setPhoneNumber(String phoneNumber) {
+        if (!TextUtils.isEmpty(phoneNumber)) {
+            phone = phoneNumber;
             PreferencesUtils.putString(PreferencesConstans.UserPreferencea.PHONE, phone);
         }
     }
@@ -472,29 +469,29 @@ public class DeviceInfo {
         NetworkInfo info = connectMgr.getActiveNetworkInfo();
         if (info != null) {
             int type = info.getType();
-            if (type == 1) {
+            if (type == ConnectivityManager.TYPE_WIFI) {
                 result = 1;
             } else {
                 switch (info.getSubtype()) {
-                    case 1:
-                    case 2:
-                    case 4:
-                    case 7:
-                    case 11:
+                    case TelephonyManager.NETWORK_TYPE_GPRS:
+                    case TelephonyManager.NETWORK_TYPE_EDGE:
+                    case TelephonyManager.NETWORK_TYPE_CDMA:
+                    case TelephonyManager.NETWORK_TYPE_1xRTT:
+                    case TelephonyManager.NETWORK_TYPE_IDEN:
                         result = 2;
                         break;
-                    case 3:
-                    case 5:
-                    case 6:
-                    case 8:
-                    case 9:
-                    case 10:
-                    case 12:
-                    case 14:
-                    case 15:
+                    case TelephonyManager.NETWORK_TYPE_UMTS:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                    case TelephonyManager.NETWORK_TYPE_HSDPA:
+                    case TelephonyManager.NETWORK_TYPE_HSUPA:
+                    case TelephonyManager.NETWORK_TYPE_HSPA:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                    case TelephonyManager.NETWORK_TYPE_EHRPD:
+                    case TelephonyManager.NETWORK_TYPE_HSPAP:
                         result = 3;
                         break;
-                    case 13:
+                    case TelephonyManager.NETWORK_TYPE_LTE:
                         result = 4;
                         break;
                 }
@@ -543,7 +540,7 @@ public class DeviceInfo {
             while (en.hasMoreElements()) {
                 Enumeration<InetAddress> enumIpAddr = en.nextElement().getInetAddresses();
                 while (enumIpAddr.hasMoreElements()) {
-                    InetAddress inetAddress = (InetAddress) enumIpAddr.nextElement();
+                    InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress()) {
                         return inetAddress.getHostAddress().toString();
                     }

@@ -868,7 +868,7 @@ public class ProtocalFactory {
         JSONObject dataObj = new JSONObject();
         try {
             dataObj.put("temp", temp);
-            if (DeviceInfo.getType() == 1) {
+            if (DeviceInfo.getType() == DeviceInfo.TYPE_EMAIL) {
                 dataObj.put("mail", DeviceInfo.email);
             } else {
                 dataObj.put("phone", DeviceInfo.phone);
@@ -929,7 +929,7 @@ public class ProtocalFactory {
         JSONObject dataObj = new JSONObject();
         try {
             dataObj.put("familyUserId", familyUserId);
-            dataObj.put("glucose", (double)glucose);
+            dataObj.put("glucose", glucose);
             dataObj.put("meal", meal);
             dataObj.put("medicine", medicine);
             dataObj.put("backup", backup);

@@ -58,11 +58,11 @@ public class ImageCacheUtil {
 		// and only on API 16 or higher; below that nothing is set.
 		if (iv instanceof ImageView) {
 			((ImageView)iv).setImageBitmap(bitmap);
-		} else if (Build.VERSION.SDK_INT >= 16) {
+		} else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			iv.setBackground(MyUtil.bitmapToDrawable(bitmap));
 		}
 		// True when the bitmap has been applied.
-		return iv instanceof ImageView || Build.VERSION.SDK_INT >= 16;
+		return iv instanceof ImageView || Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
 	}
 	public static Bitmap cacheImage(String op, String imageName, String imageData) {
 		Bitmap bitmap = null;

@@ -2,7 +2,6 @@ package fenrolix.com.taxilibrary.observer.impl;
 
 import fenrolix.com.taxilibrary.observer.observerinterface.EventSubjectInterface;
 
-import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.HashSet;
 
@@ -41,8 +40,7 @@ public class EventSubject implements EventSubjectInterface {
         // Both collections change under the same lock so the observer set and its event types stay
         // in step.
         synchronized (mEventObservers) {
-            final WeakReference<EventObserver> weakReference = new WeakReference<EventObserver>(eventObserver);
-            mEventObservers.add(weakReference.get());
+            mEventObservers.add(eventObserver);
             // Registering the same observer again replaces its earlier event types instead of
             // adding to them.
             eventMap.put(eventObserver, eventTypes);

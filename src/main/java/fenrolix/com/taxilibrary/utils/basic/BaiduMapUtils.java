@@ -27,8 +27,7 @@ public class BaiduMapUtils {
         double bd_lat = z * Math.sin(theta) + 0.006;
         // The constructor takes longitude first. The last argument tags the result as 2 here and 1
         // in the gcj02 result.
-        MyLocation mMyLocation = new MyLocation(bd_lon, bd_lat, 2);
-        return mMyLocation;
+        return new MyLocation(bd_lon, bd_lat, 2);
 
     }
     /**
@@ -46,8 +45,7 @@ public class BaiduMapUtils {
         double gg_lon = z * Math.cos(theta);
         double gg_lat = z * Math.sin(theta);
 
-        MyLocation mMyLocation = new MyLocation(gg_lon, gg_lat, 1);
-        return mMyLocation;
+        return new MyLocation(gg_lon, gg_lat, 1);
     }
     public static MyLocation bd09_To_Gcj02( MyLocation latlng){
         // The overloads take latitude first, matching the double-based methods.

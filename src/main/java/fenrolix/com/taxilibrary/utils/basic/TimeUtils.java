@@ -180,8 +180,7 @@ public class TimeUtils {
             e.printStackTrace();
         }
         // If parsing failed, date is still null here, and this line throws NullPointerException.
-        long timeStemp = date.getTime();
-        return timeStemp;
+        return date.getTime();
     }
 
     public static long getTime(String time, SimpleDateFormat simpleDateFormat) {
@@ -191,8 +190,7 @@ public class TimeUtils {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        long timeStemp = date.getTime();
-        return timeStemp;
+        return date.getTime();
     }
 
     /**
@@ -239,12 +237,10 @@ public class TimeUtils {
      * 计算时间差
      */
     public static String getTotalTime(String startTime, String endTime) {
-        String formatDuring = null;
         long startMillis = getTime(startTime);
         long endMillis = getTime(endTime);
         long totalMillis = endMillis - startMillis;
-        formatDuring = formatDuring(totalMillis);
-        return formatDuring;
+        return formatDuring(totalMillis);
     }
 
     public static String formatDuring(long mss) {
@@ -353,7 +349,6 @@ public class TimeUtils {
      * @param date 得到的日期数
      */
     public static String getWeek(final Date date) {
-        SimpleDateFormat simple = new SimpleDateFormat("yyyy-MM-dd");
         return date != null ? "周" + new SimpleDateFormat("EEEE", Locale.CHINA).format(date).substring(2) : null;
     }
 
