@@ -13,7 +13,7 @@ import fenrolix.com.taxilibrary.activitys.BaseActivity;
  * Adapter over Bitmap items that renders every row with the same photo layout, since
  * getCustomViewType always returns 0.
  */
-public class SelectPhotoAdapter extends BaseAdapter<Bitmap,SelectPhotoAdapter.CityHolder>{
+public class SelectPhotoAdapter extends BaseAdapter<Bitmap,SelectPhotoAdapter.PhotoHolder>{
 
     private static final String TAG = "BusLineAdapter";
     private String selectCityName;
@@ -34,13 +34,13 @@ public class SelectPhotoAdapter extends BaseAdapter<Bitmap,SelectPhotoAdapter.Ci
     }
 
     @Override
-    public CityHolder createCustomViewHolder(ViewGroup parent, int viewType) {
+    public PhotoHolder createCustomViewHolder(ViewGroup parent, int viewType) {
         // Every holder inflates item_suggest_add_photo regardless of viewType.
-        return new CityHolder(parent,R.layout.item_suggest_add_photo);
+        return new PhotoHolder(parent,R.layout.item_suggest_add_photo);
     }
 
     @Override
-    public void bindCustomViewHolder(CityHolder holder, int position) {
+    public void bindCustomViewHolder(PhotoHolder holder, int position) {
         holder.photo.setImageBitmap(getItem(position));
         //添加图片
         holder.photo.setOnClickListener(new View.OnClickListener() {
@@ -51,11 +51,11 @@ public class SelectPhotoAdapter extends BaseAdapter<Bitmap,SelectPhotoAdapter.Ci
 
     }
 
-    class CityHolder extends BaseHolder{
+    class PhotoHolder extends BaseHolder{
         public View root;
         public ImageView photo;
 
-        public CityHolder(ViewGroup parent, @LayoutRes int resId) {
+        public PhotoHolder(ViewGroup parent, @LayoutRes int resId) {
             super(parent, resId);
             photo = (ImageView) getView(R.id.iv_suggest_image_view);
         }

@@ -119,14 +119,14 @@ public class VolleyHttpImpl implements HttpInterface {
     public void getString(final Protocal mProtocal, final HttpService.HttpCallBack<JSONObject> callBack) {
 
         final boolean isPost = mProtocal.isPost();
-        int get;
+        int method;
         if (mProtocal.isPost()) {
-            get = StringRequest.Method.POST;
+            method = StringRequest.Method.POST;
         } else {
-            get = StringRequest.Method.GET;
+            method = StringRequest.Method.GET;
         }
         StringRequest stringRequest;
-        stringRequest = new StringRequest(get, mProtocal.getHost(), new Response.Listener<String>() {
+        stringRequest = new StringRequest(method, mProtocal.getHost(), new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 JSONObject jsonObject = null;
@@ -194,14 +194,14 @@ public class VolleyHttpImpl implements HttpInterface {
     @Override
     public void getJsonObject(final Protocal mProtocal, final HttpService.HttpCallBack<JSONObject> callBack) {
         final boolean isPost = mProtocal.isPost();
-        int get;
+        int method;
         if (mProtocal.isPost()) {
-            get = JsonObjectRequest.Method.POST;
+            method = JsonObjectRequest.Method.POST;
         } else {
-            get = JsonObjectRequest.Method.GET;
+            method = JsonObjectRequest.Method.GET;
         }
         JsonObjectRequest jsonObjectRequest;
-        jsonObjectRequest = new JsonObjectRequest(get, mProtocal.getHost(), isPost ? mProtocal
+        jsonObjectRequest = new JsonObjectRequest(method, mProtocal.getHost(), isPost ? mProtocal
                 .getParamsJson() : null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
@@ -256,14 +256,14 @@ public class VolleyHttpImpl implements HttpInterface {
     @Override
     public <T> void getObject(final Protocal mProtocal, final BaseCallBack callBack) {
         final boolean isPost = mProtocal.isPost();
-        int get;
+        int method;
         if (mProtocal.isPost()) {
-            get = JsonObjectRequest.Method.POST;
+            method = JsonObjectRequest.Method.POST;
         } else {
-            get = JsonObjectRequest.Method.GET;
+            method = JsonObjectRequest.Method.GET;
         }
         JsonObjectRequest jsonObjectRequest;
-        jsonObjectRequest = new JsonObjectRequest(get, mProtocal.getHost(), isPost ? mProtocal
+        jsonObjectRequest = new JsonObjectRequest(method, mProtocal.getHost(), isPost ? mProtocal
                 .getParamsJson() : null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
@@ -448,7 +448,7 @@ public class VolleyHttpImpl implements HttpInterface {
                             .getStatusCode();
 
                     LogUtil.e(TAG, "StatusCode:" + httpStatusCode);
-                    if (httpStatusCode == 200) {
+                    if (httpStatusCode == HttpURLConnection.HTTP_OK) {
                         HttpEntity httpEntity = httpResponse.getEntity();
                         byte[] result = EntityUtils.toByteArray(httpEntity);
                         Bitmap bitmap = BitmapFactory.decodeByteArray(result, 0,
@@ -505,7 +505,7 @@ public class VolleyHttpImpl implements HttpInterface {
                     out.flush();
                     out.close();
                     LogUtil.e(TAG, urlConnection.getResponseCode() + "=================");
-                    if (urlConnection.getResponseCode() == 200) {
+                    if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         Bitmap bitmap = getBitmap(urlConnection.getInputStream());
                         postBitmap(callBack, bitmap, null);
                     } else {
