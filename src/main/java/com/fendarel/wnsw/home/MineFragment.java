@@ -368,10 +368,10 @@ public class MineFragment extends AbsFragment implements View.OnClickListener {
         tvZhuXiao.setVisibility(View.VISIBLE);
         btnLogin.setVisibility(View.INVISIBLE);
         phoneTv.setVisibility(View.VISIBLE);
-        if (DeviceInfo.getType() == 0 &&!TextUtils.isEmpty(DeviceInfo.phone)&&DeviceInfo.phone.length()>8){
+        if (DeviceInfo.getType() == DeviceInfo.TYPE_PHONE &&!TextUtils.isEmpty(DeviceInfo.phone)&&DeviceInfo.phone.length()>8){
             phoneTv.setText(DeviceInfo.phone.substring(0,2)+"****"+DeviceInfo.phone.substring(8));
         }
-        if (DeviceInfo.getType() == 1 &&!TextUtils.isEmpty(DeviceInfo.email)){
+        if (DeviceInfo.getType() == DeviceInfo.TYPE_EMAIL &&!TextUtils.isEmpty(DeviceInfo.email)){
             phoneTv.setText(DeviceInfo.email.substring(0,3)+"****"+DeviceInfo.email.substring(DeviceInfo.email.length() - 4));
         }
         phoneTv.setText(DeviceInfo.getNickName());

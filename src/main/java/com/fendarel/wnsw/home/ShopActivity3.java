@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.fendarel.wnsw.R;
 import com.fendarel.wnsw.util.MyLogUtil;
 
-import fenrolix.com.taxilibrary.DeviceInfo;
 
 public class ShopActivity3 extends AppCompatActivity {
     private WebView mWebview;
@@ -61,8 +60,6 @@ public class ShopActivity3 extends AppCompatActivity {
 
         });
 
-        String c = "&xzapp_avatar=" + DeviceInfo.imgLink + "&xzapp_mobile=" + DeviceInfo.phone + "&xzapp_name="
-                + DeviceInfo.nickName + "xzapp_uid=" + DeviceInfo.uid;
         url = pageUrl(url);
 
         mWebview.loadUrl(url);

@@ -87,8 +87,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
         mAdapter = new RecyclerViewAdapter(mContext, commodList);
         mRecyclerView.setAdapter(mAdapter);
 
-        RecyclerViewHeader header;
-        header = RecyclerViewHeader.fromXml(mContext, R.layout.layout_head_shop);
+        RecyclerViewHeader header = RecyclerViewHeader.fromXml(mContext, R.layout.layout_head_shop);
         header.attachTo(mRecyclerView);
 
         banner = (Banner) mRootView.findViewById(R.id.banner);
@@ -124,8 +123,8 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
                 try {
                     JSONArray jsonArray = new JSONArray(object.toString());
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject object1 = jsonArray.getJSONObject(i);
-                        String imgUrl = object1.getString("imgUrl");
+                        JSONObject jObj = jsonArray.getJSONObject(i);
+                        String imgUrl = jObj.getString("imgUrl");
                         imgUrls.add(imgUrl);
                     }
 
@@ -196,17 +195,15 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private Intent getLoginIntent() {
-        Intent intent = new Intent(mContext, SelectCountryActivity.class);
-
-        return intent;
+        return new Intent(mContext, SelectCountryActivity.class);
     }
 
     public static ShopFragment newInstance(boolean shop) {
-        ShopFragment demoFragment = new ShopFragment();
+        ShopFragment fragment = new ShopFragment();
         Bundle bundle = new Bundle();
         bundle.putBoolean(SHOP, shop);
-        demoFragment.setArguments(bundle);
-        return demoFragment;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

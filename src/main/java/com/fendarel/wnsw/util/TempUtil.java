@@ -7,8 +7,7 @@ public class TempUtil {
      * "46" gives -1.
      */
     public static float isTemperatureMessage(String message) {
-        float tempf;
-        tempf = -1;
+        float tempf = -1;
         try {
             tempf = Float.parseFloat(message);
             if (tempf < 10 || tempf >= 45.5f) {
@@ -38,7 +37,7 @@ public class TempUtil {
         int iRet = 0;
 
         // Celsius to Fahrenheit
-        float converttemp = (float) (((fTemp * 9) / 5) + 32);
+        float converttemp = ((fTemp * 9) / 5) + 32;
         // Branch order decides shared edges: 98.6 counts as green and 100.0 as yellow.
         if (converttemp >= 96.4f && converttemp <= 98.6f) {
             iRet = GREEN_COLOR;

@@ -1,14 +1,13 @@
 package com.fendarel.wnsw.util.eventbus;
 
 /**
- * Event type codes are plain ints compared by value, so each must stay unique; the decimal values
- * 65539 and 65538 equal 0x00010003 and 0x00010002.
+ * Event type codes are plain ints compared by value, so each must stay unique.
  */
 public interface EventType {
 
     int TYPE_BASE_TEMP = 0x00010001;
-    int TYPE_SYNC_TEMP = 65539;
-    int TYPE_DEVICE_CHANGE = 65538;
+    int TYPE_SYNC_TEMP = 0x00010003;
+    int TYPE_DEVICE_CHANGE = 0x00010002;
 
 
 

@@ -343,8 +343,6 @@ public class SuggestActivity extends BaseActivity implements TakePhoto.TakeResul
             String kept = dest.subSequence(0, dstart).toString() + dest.subSequence(dend, dest.length());
             int destCount = kept.length() + getChineseCount(kept);
             int sourceCount = source.toString().length() + getChineseCount(source.toString());
-            // Stays unused; the trimming below works from sourceCount instead.
-            int canTypeLenth = MAX_EN - destCount + 0;
             // Shows the weighted total the edit would reach, and it updates on each edit.
             tv_sugest_length.setText(String.valueOf(destCount + sourceCount));
             // The weighted total is more than MAX_EN, so the incoming text is cut to fit. The
