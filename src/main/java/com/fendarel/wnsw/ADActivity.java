@@ -41,8 +41,8 @@ public class ADActivity extends AppCompatActivity {
         public void handleMessage(Message msg) {
             if (msg.what == 0) {
                 int currentPosition = mVideoView.getCurrentPosition();
-                int duration1 = mVideoView.getDuration();
-                int time = duration1 - currentPosition;
+                int duration = mVideoView.getDuration();
+                int time = duration - currentPosition;
                 // Skipping unlocks after five seconds of playback; isSkip stays true from then on,
                 // so the skip label never returns to a bare count.
                 if (currentPosition >= 5 *1000) {

@@ -93,13 +93,13 @@ public class ShopActivity2 extends AppCompatActivity {
             }
         });
 
-        String j = "xzapp_avatar="+DeviceInfo.imgLink+"&xzapp_mobile="+DeviceInfo.phone+
+        String userParams = "xzapp_avatar="+DeviceInfo.imgLink+"&xzapp_mobile="+DeviceInfo.phone+
                 "&xzapp_name="+DeviceInfo.nickName+"&xzapp_uid="+DeviceInfo.uid;
         String targetUrl = null;
 
 
         try {
-            targetUrl = "https://mall.example/xiongzhang-mall/mall/#?"+ URLEncoder.encode(j,"UTF-8")+"&xzapp_sign="+ MD5.getMessageDigest((j+"YOUR_SIGN_SALT").getBytes());
+            targetUrl = "https://mall.example/xiongzhang-mall/mall/#?"+ URLEncoder.encode(userParams,"UTF-8")+"&xzapp_sign="+ MD5.getMessageDigest((userParams+"YOUR_SIGN_SALT").getBytes());
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

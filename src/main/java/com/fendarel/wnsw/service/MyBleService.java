@@ -70,9 +70,9 @@ public class MyBleService extends Service {
         leScanCallback = new BluetoothAdapter.LeScanCallback() {
             @Override
             public void onLeScan(BluetoothDevice device, int rssi, byte[] scanRecord) {
-                String s = device.getName();
-                MyLogUtil.e("scan   ", "名称：" + s + "          address:" + device.getAddress() + "   rssi: " + rssi);
-                if (s != null && s.startsWith("IM")) {
+                String name = device.getName();
+                MyLogUtil.e("scan   ", "名称：" + name + "          address:" + device.getAddress() + "   rssi: " + rssi);
+                if (name != null && name.startsWith("IM")) {
                     // This clears every pending task on the shared handler, which stops the 15 s
                     // scan timeout. Scanning itself keeps running, so the same device can be
                     // reported again on later advertisements.

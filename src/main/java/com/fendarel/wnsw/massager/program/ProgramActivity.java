@@ -314,14 +314,14 @@ public class ProgramActivity extends AppCompatActivity implements ProgramContrac
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back is always consumed here and finishes the activity. Other keys get default handling.
-        boolean r = false;
+        boolean handled = false;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onBack();
-            r = true;
+            handled = true;
         } else {
-            r = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return r;
+        return handled;
     }
 
     private void onBack() {

@@ -196,7 +196,7 @@ public class LoginPresenter {
             long birth = userInfo.optLong("birthday");
             Date date = new Date(birth);
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-            String d = format.format(date);
+            String birthday = format.format(date);
 
             DeviceInfo.getInstance().setUid(uid);
             DeviceInfo.getInstance().setSex(sex);
@@ -206,7 +206,7 @@ public class LoginPresenter {
 
             DeviceInfo.getInstance().setNickName(nickname);
 
-            DeviceInfo.getInstance().setBirth(d);
+            DeviceInfo.getInstance().setBirth(birthday);
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -127,13 +127,13 @@ public class OtherLoginActivity extends BaseActivity {
                     long birth = userInfo.optLong("birthday");
                     Date date = new Date(birth);
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-                    String d = format.format(date);
+                    String birthday = format.format(date);
 
                     DeviceInfo.getInstance().setUid(uid);
                     DeviceInfo.getInstance().setSex(sex);
                     DeviceInfo.getInstance().setImgLink(imgLink);
                     DeviceInfo.getInstance().setNickName(nickname);
-                    DeviceInfo.getInstance().setBirth(d);
+                    DeviceInfo.getInstance().setBirth(birthday);
 
                     JSONArray familyUserList = returnjsonObject.optJSONArray("family");
                     if (familyUserList != null) {

@@ -50,20 +50,20 @@ public class CollectNewsAdapter extends BaseAdapter<HealthInfoListBean, CollectN
         String create = "";
         // Age of the item in milliseconds. A creation time in the future gives a negative age,
         // which falls through to the minutes branch.
-        long time1 = System.currentTimeMillis() - bean.getCreateTime();
+        long age = System.currentTimeMillis() - bean.getCreateTime();
         // The L suffix makes the product a long. Items older than seven days show a date instead
         // of a relative age.
-        if (time1 > (1000 * 60 * 60 * 24 * 7L)) {
+        if (age > (1000 * 60 * 60 * 24 * 7L)) {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
             create = TimeUtils.getTime(bean.getCreateTime(), simpleDateFormat);
-        } else if (time1 >= (1000 * 60 * 60 * 24L)) {
+        } else if (age >= (1000 * 60 * 60 * 24L)) {
             // Whole days, rounded down: 3.9 days shows as 3.
-            create = time1 / (1000 * 60 * 60 * 24L) + context.getResources().getString(R.string.day_ago);
-        } else if (time1 >= (1000 * 60 * 60L)) {
-            create = time1 / (1000 * 60 * 60L) + context.getResources().getString(R.string.hour_ago);
+            create = age / (1000 * 60 * 60 * 24L) + context.getResources().getString(R.string.day_ago);
+        } else if (age >= (1000 * 60 * 60L)) {
+            create = age / (1000 * 60 * 60L) + context.getResources().getString(R.string.hour_ago);
         } else {
             // Items under an hour old show whole minutes, so anything under a minute shows 0.
-            create = time1 / (1000 * 60L) + context.getResources().getString(R.string.minute_ago);
+            create = age / (1000 * 60L) + context.getResources().getString(R.string.minute_ago);
         }
         holder.tvCreate.setText(create);
         Glide.with(getContext()).
