@@ -313,9 +313,7 @@ public class ProtocalFactory {
      * @param payType 充值支付类型
      * */
     public Protocal rechargeOrderid(String amount,String payType){
-        Map<String, String> headMap = getCommonHeadMap();
-        Protocal pw = new Protocal();
-        return pw;
+        return new Protocal();
     }
 
     /**
@@ -323,9 +321,7 @@ public class ProtocalFactory {
      * @param amount 金额
      * */
     public Protocal rechargeAlipayOrderid(long amount, int payType, int orderType, String orderId){
-        Map<String, String> headMap = getCommonHeadMap();
-        Protocal pw = new Protocal();
-        return pw;
+        return new Protocal();
     }
 
 
@@ -334,9 +330,7 @@ public class ProtocalFactory {
      * @param amount 金额
      * */
     public Protocal rechargeWechatpayOrderid(long amount, int payType, int orderType, String orderId){
-        Map<String, String> headMap = getCommonHeadMap();
-        Protocal pw = new Protocal();
-        return pw;
+        return new Protocal();
     }
 
     /**
@@ -344,9 +338,7 @@ public class ProtocalFactory {
      * @param amount 金额
      * */
     public Protocal rechargeUnionOrderid(long amount, boolean isFrist, int payType, int orderType, String orderId){
-        Map<String, String> headMap = getCommonHeadMap();
-        Protocal pw = new Protocal();
-        return pw;
+        return new Protocal();
     }
 
 
@@ -356,9 +348,7 @@ public class ProtocalFactory {
      * @param infoBean 银行信息
      * */
     public Protocal unionPayBind(String orderid, long amount, BankcardInfoBean.DataBean infoBean, String bankcardno, String txntime){
-        Map<String, String> headMap = getCommonHeadMap();
-        Protocal pw = new Protocal();
-        return pw;
+        return new Protocal();
     }
 
 
@@ -367,9 +357,7 @@ public class ProtocalFactory {
      * @param amount 金额
      * */
     public Protocal unionPayMessage(String orderid, long amount, String bankcardno, String txntime){
-        Map<String, String> headMap = getCommonHeadMap();
-        Protocal pw = new Protocal();
-        return pw;
+        return new Protocal();
     }
 
     /**
@@ -377,9 +365,7 @@ public class ProtocalFactory {
      * @param amount 金额
      * */
     public Protocal unionPaySpend(String orderid, long amount, String bankcardno, String code, String txntime, String cardtype){
-        Map<String, String> headMap = getCommonHeadMap();
-        Protocal pw = new Protocal();
-        return pw;
+        return new Protocal();
     }
 
 
@@ -387,36 +373,28 @@ public class ProtocalFactory {
      * 删除绑定的银行卡
      * */
     public Protocal deleteBindcard(String bankcardno){
-        Map<String, String> headMap = getCommonHeadMap();
-        Protocal pw = new Protocal();
-        return pw;
+        return new Protocal();
     }
 
     /**
      * 银联查询结果
      * */
     public Protocal unionPayResultQuery(String orderid, String txntime){
-        Map<String, String> headMap = getCommonHeadMap();
-        Protocal pw = new Protocal();
-        return pw;
+        return new Protocal();
     }
 
     /**
      * 获取钱包余额
      * */
     public Protocal balance(){
-        Map<String, String> headMap = getCommonHeadMap();
-        Protocal pw = new Protocal();
-        return pw;
+        return new Protocal();
     }
 
     /**
      * 获取绑卡列表
      * */
     public Protocal bankcardList(int pageNo){
-        Map<String, String> headMap = getCommonHeadMap();
-        Protocal pw = new Protocal();
-        return pw;
+        return new Protocal();
     }
 
 
@@ -424,27 +402,21 @@ public class ProtocalFactory {
      * 优惠券列表
      * */
     public Protocal voucherList(int pageNo, int status, int serviceType){
-        Map<String, String> headMap = getCommonHeadMap();
-        Protocal pw = new Protocal();
-        return pw;
+        return new Protocal();
     }
 
     /**
      * 充值记录列表
      * */
     public Protocal rechargeList(int pageNo){
-        Map<String, String> headMap = getCommonHeadMap();
-        Protocal pw = new Protocal();
-        return pw;
+        return new Protocal();
     }
 
     /**
      * 获取支付配置参数
      * */
     public Protocal payParam(){
-        Map<String, String> headMap = getCommonHeadMap();
-        Protocal pw = new Protocal();
-        return pw;
+        return new Protocal();
     }
 
 
