@@ -8,12 +8,13 @@ import com.fendarel.wnsw.util.LeProxy;
 import com.fendarel.wnsw.util.MyLogUtil;
 import com.fendarel.wnsw.util.eventbus.EventBusEvent;
 import com.fendarel.wnsw.util.eventbus.EventBusUtil;
+import com.fendarel.wnsw.util.eventbus.EventType;
 
 import fenrolix.com.taxilibrary.utils.basic.PreferencesUtils;
 
 /**
- * Singleton countdown thread: while not paused it posts the remaining time (code 65540, in
- * milliseconds) about once per second, and posts code 65541 once when the loop ends.
+ * Singleton countdown thread: while not paused it posts the remaining time (TYPE_MASSAGER_TIME,
+ * in milliseconds) about once per second, and posts TYPE_MASSAGER_END once when the loop ends.
  */
 public class MassagerUseThread extends Thread {
     private LeProxy mLeProxy;
@@ -101,7 +102,7 @@ public class MassagerUseThread extends Thread {
                 }
                 Thread.sleep(500);
                 EventBusEvent eventBusEvent = new EventBusEvent();
-                eventBusEvent.setCode(65540);
+                eventBusEvent.setCode(EventType.TYPE_MASSAGER_TIME);
                 // Two 500 ms sleeps per pass make one pass about one second; time is in seconds,
                 // so the event carries milliseconds, e.g. 1200 s is sent as 1200000.
                 eventBusEvent.setData(time * 1000);
@@ -130,7 +131,7 @@ public class MassagerUseThread extends Thread {
             for (int j = 0 + i * 20; j < 20 * (i + 1) && j <= length - 1; j++) {
                 builder.append(split[j]);
             }
-            EventBusEvent event=new EventBusEvent(65542);
+            EventBusEvent event=new EventBusEvent(EventType.TYPE_MASSAGER_SEND_DATAS);
             event.setData(builder.toString());
             EventBusUtil.sendEvent(event);
 
@@ -156,7 +157,7 @@ public class MassagerUseThread extends Thread {
                 instance = null;
             }
         }
-        EventBusEvent eventBusEvent=new EventBusEvent(65541);
+        EventBusEvent eventBusEvent=new EventBusEvent(EventType.TYPE_MASSAGER_END);
         EventBusUtil.sendEvent(eventBusEvent);
 
     }
@@ -246,7 +247,7 @@ public class MassagerUseThread extends Thread {
      */
     public void onPause() {
         this.isPause = true;
-        // Stored in milliseconds, matching the 65540 event data.
+        // Stored in milliseconds, matching the TYPE_MASSAGER_TIME event data.
         PreferencesUtils.putLong("MASSAGER_PAUSE_TIME", time * 1000);
     }
 
