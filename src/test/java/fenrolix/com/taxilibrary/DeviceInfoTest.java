@@ -14,9 +14,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import fenrolix.com.taxilibrary.bean.temp.FamilyUserBean;
+import fenrolix.com.taxilibrary.bean.temp.ShareUserBean;
 import fenrolix.com.taxilibrary.model.FamilyUserCache;
 import fenrolix.com.taxilibrary.observer.impl.EventObserver;
 import fenrolix.com.taxilibrary.observer.impl.EventSubject;
@@ -75,7 +77,7 @@ public class DeviceInfoTest {
         FamilyUserCache cache = FamilyUserCache.getInstance();
         FamilyUserBean mum = new FamilyUserBean(1, "妈妈", 2, "1960-01-01", 160, 55, "母亲");
         FamilyUserBean dad = new FamilyUserBean(2, "爸爸", 1, "1958-01-01", 172, 70, "父亲");
-        cache.saveFamilyUserBeanList(java.util.Arrays.asList(mum, dad));
+        cache.saveFamilyUserBeanList(Arrays.asList(mum, dad));
         cache.saveLastUser(dad);
         assertEquals(1, cache.getPressureUser().getId());
         assertEquals(1, cache.getGlucoseUser().getId());
@@ -85,8 +87,8 @@ public class DeviceInfoTest {
         assertEquals(2, cache.getTempDeviceUser("IM07-A1").getId());
         assertEquals(null, cache.getTempDeviceUser("IM07-B2"));
 
-        cache.saveFamilyUserBeanList(java.util.Arrays.asList(mum));
+        cache.saveFamilyUserBeanList(Arrays.asList(mum));
         assertEquals(1, cache.getLastUser().getId());
-        assertFalse(new fenrolix.com.taxilibrary.bean.temp.ShareUserBean().equals(new fenrolix.com.taxilibrary.bean.temp.ShareUserBean()));
+        assertFalse(new ShareUserBean().equals(new ShareUserBean()));
     }
 }
