@@ -16,6 +16,8 @@ import com.tencent.connect.share.QQShare;
 
 import org.json.JSONObject;
 
+import java.io.File;
+
 public class Tencent {
 
     private static JSONObject signedInAccount;
@@ -40,7 +42,7 @@ public class Tencent {
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
         String path = params.getString(QQShare.SHARE_TO_QQ_IMAGE_LOCAL_URL);
-        if (path != null && new java.io.File(path).isFile()) {
+        if (path != null && new File(path).isFile()) {
             listener.onComplete(params);
         } else {
             listener.onError(new UiError(-1, "图片不存在", String.valueOf(path)));

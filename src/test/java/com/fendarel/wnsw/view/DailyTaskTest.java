@@ -21,6 +21,7 @@ import com.fendarel.wnsw.util.eventbus.EventBusEvent;
 import com.fendarel.wnsw.util.eventbus.EventBusUtil;
 import com.fendarel.wnsw.util.eventbus.EventType;
 import com.fendarel.wnsw.util.thread.MassagerUseThread;
+import com.google.gson.Gson;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -95,7 +96,7 @@ public class DailyTaskTest {
     @Test
     public void aClaimedRewardTurnsTheButtonBackToGo() {
         DailyTaskView task = new DailyTaskView(RuntimeEnvironment.getApplication());
-        com.google.gson.Gson gson = new com.google.gson.Gson();
+        Gson gson = new Gson();
         task.setData(gson.fromJson("{\"title\":\"每日按摩\",\"count\":3,\"taskCount\":1,\"liqucount\":0}", com.fendarel.wnsw.bean.TaskBean.ReturnListBean.class));
         assertEquals(1, task.findViewById(R.id.tv_go).getTag());
         task.setData(gson.fromJson("{\"title\":\"每日按摩\",\"count\":3,\"taskCount\":1,\"liqucount\":1}", com.fendarel.wnsw.bean.TaskBean.ReturnListBean.class));

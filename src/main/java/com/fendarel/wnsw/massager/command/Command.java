@@ -225,10 +225,10 @@ public class Command {
     public static List<String> getDiyComm(List<DIYProgramBean.Info> infos){
         List<String> list=new ArrayList<>();
         int size=0;
-        for (DIYProgramBean.Info i:infos){
-            int category=i.getCategory();
+        for (DIYProgramBean.Info info:infos){
+            int category=info.getCategory();
             // Fractional minutes are truncated, so a 0.9-minute segment adds no frames.
-            int min=(int)i.getMin();
+            int min=(int)info.getMin();
             // A category outside the four TYPE_ values maps to an empty string, which still gets
             // added min times.
             String comm=getCommByModel(category);
