@@ -99,11 +99,11 @@ public class VideoActivity extends AppCompatActivity {
         wxApi = WXAPIFactory.createWXAPI(mContext, "YOUR_WECHAT_APP_ID");
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
 
-        IntentFilter inew = new IntentFilter();
-        inew.addAction("Action_WX_OK");
-        inew.addAction("Action_WX_CANCEL");
-        inew.addAction("Action_WX_DENIED");
-        registerReceiver(wxReceive, inew);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("Action_WX_OK");
+        filter.addAction("Action_WX_CANCEL");
+        filter.addAction("Action_WX_DENIED");
+        registerReceiver(wxReceive, filter);
     }
 
     private boolean isPlayComplete = false;

@@ -450,7 +450,7 @@ public class NearbyActivity extends BaseActivity implements BaiduMap.OnMapStatus
     protected void showMapInfoWindow(final PoiInfo poiInfo) {
         final LatLng ll = poiInfo.location;
         TextView tv = new TextView(mContext);
-        ViewGroup.LayoutParams lparams = new RecyclerView.LayoutParams(-2, -2);
+        ViewGroup.LayoutParams lparams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tv.setLayoutParams(lparams);
         tv.setBackgroundResource(R.drawable.near_ico_inf);
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
@@ -965,9 +965,7 @@ public class NearbyActivity extends BaseActivity implements BaiduMap.OnMapStatus
         public ViewHolder createCustomViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_nearby_poi, parent, false);
-            ViewHolder holder = new ViewHolder(view);
-
-            return holder;
+            return new ViewHolder(view);
 
         }
 
